@@ -1,0 +1,9 @@
+package com.example.lala.activity.base.commbuinese;
+
+public interface CommDataDao {
+    /**
+     * 用户协议
+     */
+    public String getAssData();
+
+}

@@ -1,0 +1,112 @@
+package com.example.lala.activity.shiji.jiaoye;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.example.lala.activity.R;
+import com.example.lala.activity.shiji.bean.YangshiBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Single-choice adapter for checkbox rows in which mSelectedPos tracks the one ticked item.
+ */
+public class Selected_gouwucheAdapter extends RecyclerView.Adapter<Selected_gouwucheAdapter.MyViewHolder>{
+
+    private Context mContext;
+    private List<YangshiBean> mName;
+    /**
+     * Defaults to 0 when no item is selected, so the first tap always clears item 0.
+     */
+    private int mSelectedPos = 0;
+    private RecyclerView mRv;
+    private TextView text;
+
+    public Selected_gouwucheAdapter(List<YangshiBean> mName, Context mContext, RecyclerView mRv) {
+        this.mName = mName;
+        this.mContext = mContext;
+        this.mRv = mRv;
+        // If several items are already selected, the last one found becomes mSelectedPos.
+        for (int i = 0; i < mName.size(); i++) {
+            if(mName.get(i).isSelected()){
+                mSelectedPos = i;
+            }
+        }
+    }
+
+    public Selected_gouwucheAdapter(List<YangshiBean> mName, Context mContext, RecyclerView mRv, TextView text) {
+        this.mName = mName;
+        this.mContext = mContext;
+        this.mRv = mRv;
+        this.text = text;
+        for (int i = 0; i < mName.size(); i++) {
+            if(mName.get(i).isSelected()){
+                mSelectedPos = i;
+            }
+        }
+    }
+
+    public List<YangshiBean> getmName() {
+        return mName;
+    }
+
+    public void setmName(ArrayList<YangshiBean> mName) {
+        this.mName = mName;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // Inflating with a null parent drops the layout params from the item's root view.
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.gouwuche_item,null,false));
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder myViewHolder, final int position) {
+        myViewHolder.text.setSelected(mName.get(position).isSelected());
+        final YangshiBean textbean=mName.get(position);
+
+        myViewHolder.text.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //找到上一个选中
+                MyViewHolder couponVH = (MyViewHolder) mRv.findViewHolderForLayoutPosition(mSelectedPos);
+                // A visible old row is unticked directly; an off-screen one is rebound from the
+                // model instead.
+                if(couponVH != null){
+                    couponVH.text.setSelected(false);
+                }else{
+                    notifyItemChanged(mSelectedPos);
+                }
+                //把当前状态设置为非选中
+                mName.get(mSelectedPos).setSelected(false);
+                //把当前位置设为选择的
+                mSelectedPos = position;
+                //设置状态
+                mName.get(mSelectedPos).setSelected(true);
+                //刷新当前选中
+                myViewHolder.text.setSelected(true);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return mName.size();
+    }
+
+    class MyViewHolder extends RecyclerView.ViewHolder{
+        private CheckBox text;
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+
+            text = (CheckBox) itemView.findViewById(R.id.sel_box);
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.example.lala.activity.shiji.jiaoye;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.example.lala.activity.R;
+import com.example.lala.activity.shiji.bean.YangshiBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Single-choice adapter for style buttons that can also show the chosen style's price in an
+ * outside TextView.
+ */
+public class Selected_yangshiAdapter extends RecyclerView.Adapter<Selected_yangshiAdapter.MyViewHolder>{
+
+    private Context mContext;
+    private List<YangshiBean> mName;
+    /**
+     * Starts at 0 and is never read from the list, so any selection passed in is not cleared on
+     * the first tap.
+     */
+    private int mSelectedPos;
+    private RecyclerView mRv;
+    private TextView text;
+
+    public Selected_yangshiAdapter(List<YangshiBean> mName, Context mContext, RecyclerView mRv) {
+        this.mName = mName;
+        this.mContext = mContext;
+        this.mRv = mRv;
+    }
+
+    public Selected_yangshiAdapter(List<YangshiBean> mName, Context mContext, RecyclerView mRv, TextView text) {
+        this.mName = mName;
+        this.mContext = mContext;
+        this.mRv = mRv;
+        this.text = text;
+    }
+
+    public List<YangshiBean> getmName() {
+        return mName;
+    }
+
+    public void setmName(ArrayList<YangshiBean> mName) {
+        this.mName = mName;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // Inflating with a null parent drops the layout params from the item's root view.
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.text_item,null,false));
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder myViewHolder, final int position) {
+        // The selected state on the button comes only from the model, so recycled views show the
+        // right state.
+        myViewHolder.text.setSelected(mName.get(position).isSelected());
+        final YangshiBean textbean=mName.get(position);
+        myViewHolder.text.setText(textbean.getCommodty_type());
+
+        myViewHolder.text.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //找到上一个选中
+                MyViewHolder couponVH = (MyViewHolder) mRv.findViewHolderForLayoutPosition(mSelectedPos);
+                if(couponVH != null){
+                    couponVH.text.setSelected(false);
+                }else{
+                    notifyItemChanged(mSelectedPos);
+                }
+                //把当前状态设置为非选中
+                mName.get(mSelectedPos).setSelected(false);
+                //把当前位置设为选择的
+                mSelectedPos = position;
+                //设置状态
+                mName.get(mSelectedPos).setSelected(true);
+                //刷新当前选中
+                myViewHolder.text.setSelected(true);
+                // With the three-argument constructor there is no price view, so only the
+                // selection changes.
+                if(text != null){
+                    // For example, a price of "12.5" is shown as "¥ 12.5".
+                    text.setText("¥ "+mName.get(position).getCommodty_price());
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return mName.size();
+    }
+
+    class MyViewHolder extends RecyclerView.ViewHolder{
+        private Button text;
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+
+            text = (Button) itemView.findViewById(R.id.text);
+        }
+    }
+}
