@@ -10,6 +10,9 @@ import com.example.lala.activity.R;
 import com.example.lala.activity.base.BaseActivity;
 import com.example.lala.activity.shiji.adapter.NewmoreAdapter;
 
+import java.util.ArrayList;
+import java.util.Map;
+
 /**
  * Two-column product grid with its own back button in place of the toolbar.
  */
@@ -36,7 +39,7 @@ public class Haitao_fenleiActivity extends BaseActivity {
             }
         });
         rec_chanping = (RecyclerView) findView(R.id.rec_chanping);
-        newmoreAdapter = new NewmoreAdapter(this);
+        newmoreAdapter = new NewmoreAdapter(this, new ArrayList<Map<String, String>>());
         // Two columns, vertical scroll, not reversed.
         GridLayoutManager gridManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL,false);
         rec_chanping.setLayoutManager(gridManager);

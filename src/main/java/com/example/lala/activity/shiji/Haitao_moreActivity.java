@@ -15,6 +15,9 @@ import com.example.lala.activity.shiji.adapter.PingpaiAdapter;
 import com.example.lala.activity.utils.DisplayUtil;
 import com.example.lala.activity.utils.SpaceItemDecoration;
 
+import java.util.ArrayList;
+import java.util.Map;
+
 /**
  * Overseas-shopping screen: a tab group switches between a five-column category grid and a
  * horizontal brand strip, above a two-column product grid.
@@ -55,7 +58,7 @@ public class Haitao_moreActivity extends BaseActivity implements RadioGroup.OnCh
         grid_haitao = (RecyclerView)findView(R.id.haitao_grid);
         GridLayoutManager gridManager1 = new GridLayoutManager(this, 2);
         grid_haitao.setLayoutManager(gridManager1);
-        newmoreAdapter = new NewmoreAdapter(this);
+        newmoreAdapter = new NewmoreAdapter(this, new ArrayList<Map<String, String>>());
         grid_haitao.setAdapter(newmoreAdapter);
     }
 

@@ -16,6 +16,7 @@ import com.example.lala.activity.shiji.bean.DizhiBean;
 import com.example.lala.activity.shiji.bean.YangshiBean;
 import com.example.lala.activity.utils.LalaLog;
 import com.example.lala.activity.utils.ToastUtil;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -103,7 +104,7 @@ public class ZhifuActivity extends BaseActivity implements View.OnClickListener{
     protected void initData() {
         app = (MyApplication) getApplication();
 
-        String url = "https://www.shop.example/app/shop/cart/pay/address";
+        String url = "http://www.shop.example/app/shop/cart/pay/address";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("userId",app.getUserId_2());
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -211,7 +212,7 @@ public class ZhifuActivity extends BaseActivity implements View.OnClickListener{
                 }else {
                     // All array_pro_* values are comma-joined in mList order, so the server pairs
                     // them by position. Every getter must walk the list the same way.
-                    String url = "https://www.shop.example/app/shop/cart/order";
+                    String url = "http://www.shop.example/app/shop/cart/order";
                     RequestParams params = new RequestParams(url);
                     params.addBodyParameter("userId",app.getUserId_2());
                     params.addBodyParameter("array_pro_id",getproductid());
@@ -237,7 +238,7 @@ public class ZhifuActivity extends BaseActivity implements View.OnClickListener{
                                 String partnerid = obj.getString("partnerid");
                                 String prepayid = obj.getString("prepayid");
                                 String packages = obj.getString("package");
-                                String sign = obj.getString("appid");
+                                String sign = obj.getString("sign");
 
                                 PayReq request = new PayReq();
                                 request.appId = appid;
@@ -281,7 +282,7 @@ public class ZhifuActivity extends BaseActivity implements View.OnClickListener{
 
     //修改地址成为默认地址
     private void xiugai_dizhi() {
-        String url = "https://www.shop.example/app/shop/cart/address/update";
+        String url = "http://www.shop.example/app/shop/cart/address/update";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("userId",app.getUserId_2());
         params.addBodyParameter("address",mDizhiList.get(dizhi_xuanze).getAddress());
@@ -349,8 +350,9 @@ LalaLog.d("错误详情",ex.toString());
         for(int i = 0;i<mDizhiList.size();i++){
             if(mDizhiList.get(i).getIs_default().equals("1")){
                 s = mDizhiList.get(i).getId();
+            }else {
+                xuanze ++;
             }
-            xuanze ++;
         }
         if(xuanze==mDizhiList.size()){
             s=mDizhiList.get(0).getId();
@@ -460,6 +462,6 @@ LalaLog.d("错误详情",ex.toString());
         msgApi.registerApp(appId);
 
         // Both checks must pass: the client has to be installed and has to support the open API.
-        return msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI();
+        return msgApi.isWXAppInstalled() && msgApi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
     }
 }
