@@ -312,10 +312,8 @@ public class LalaServer {
             case "app/International/more/list":
                 return obj("list", pickAll(category("International", p.get("type")), ITEM));
             case "app/tcampus":
-            case "app/tcampus/more":
                 return obj("list", pickAll(category("tcampus", null), "id", "title", "background:img", "datetime", "clicknum"));
             case "app/tcampus/flea":
-            case "app/tcampus/flea/more":
                 return obj("list", pickAll(category("flea", null), "id", "img", "describe:title", "price", "datetime"));
             case "app/tcampus/we":
                 return obj("list", pickAll(category("we", null),
