@@ -8,6 +8,6 @@ import com.example.lala.activity.R;
 * */
 public class HaitaoAdapter extends StaticAdapter {
     public HaitaoAdapter(Context context) {
-        super(context, R.layout.item_newday, 4);
+        super(context, R.layout.item_static, 4);
     }
 }

@@ -8,6 +8,6 @@ import com.example.lala.activity.R;
 * */
 public class More_proAdapter extends StaticAdapter {
     public More_proAdapter(Context context) {
-        super(context, R.layout.item_newday, 6);
+        super(context, R.layout.item_static, 6);
     }
 }

@@ -8,6 +8,6 @@ import com.example.lala.activity.R;
 * */
 public class Zhuanti1Adapter extends StaticAdapter {
     public Zhuanti1Adapter(Context context) {
-        super(context, R.layout.item_newday, 3);
+        super(context, R.layout.item_static, 3);
     }
 }
