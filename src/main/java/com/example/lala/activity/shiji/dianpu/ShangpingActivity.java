@@ -18,8 +18,10 @@ import com.example.lala.activity.shiji.bean.YangshiBean;
 import com.example.lala.activity.shiji.jiaoye.GouwucheActivity;
 import com.example.lala.activity.shiji.jiaoye.Selected_yangshiAdapter;
 import com.example.lala.activity.shiji.jiaoye.ZhifuActivity;
+import com.example.lala.activity.utils.DisplayUtil;
 import com.example.lala.activity.utils.ImageOptions;
 import com.example.lala.activity.utils.LalaLog;
+import com.example.lala.activity.utils.SpaceItemDecoration;
 import com.example.lala.activity.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -145,6 +147,7 @@ public class ShangpingActivity extends BaseActivity implements View.OnClickListe
         //推荐商品
         RecyclerView rec_tuijian = (RecyclerView) findView(R.id.rec_tuijian);
         rec_tuijian.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        rec_tuijian.addItemDecoration(new SpaceItemDecoration(DisplayUtil.dip2px(this, 15), 6, false));
         tuijianAdapter = new NewdayAdapter(this, tuijianList);
         rec_tuijian.setAdapter(tuijianAdapter);
     }
