@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.example.lala.activity.R;
 import com.example.lala.activity.base.AppBaseUrl;
@@ -61,10 +62,15 @@ public class GuojiFragment extends BaseFragment {
                 initpaihang(i == R.id.btn2 ? "week" : "day");
             }
         });
+        // 布局与娱乐共用，分类按钮换成国际的五个地区（type "1" 到 "5"）
+        final int[] ids = {R.id.fenlei1, R.id.fenlei2, R.id.fenlei3, R.id.fenlei4, R.id.fenlei5};
+        String[] diqu = {"欧洲", "美洲", "亚洲", "非洲", "大洋洲"};
+        for (int n = 0; n < ids.length; n++) {
+            ((TextView) view.findViewById(ids[n])).setText(diqu[n]);
+        }
         ((RadioGroup) view.findViewById(R.id.group_fenlei)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                int[] ids = {R.id.fenlei1, R.id.fenlei2, R.id.fenlei3, R.id.fenlei4, R.id.fenlei5};
                 for (int n = 0; n < ids.length; n++) {
                     if (ids[n] == i) {
                         initleixing("" + (n + 1));
