@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -14,8 +15,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start (README): launches WelcomeActivity as the launcher does, follows it into
  * MainActivity, waits for the market tab's server data, prints the screen and writes
- * target/start.png. Left out of the default test run.
+ * target/start.png (a tall screen, so that the whole market tab shows). Left out of the default test run.
  */
+@Config(qualifiers = "w360dp-h1300dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start extends AppTest {
 
