@@ -183,6 +183,10 @@ public class MarketTest extends AppTest {
         assertEquals("手账本", text(detail, R.id.shangping_name));
         assertEquals("¥ 25", text(detail, R.id.shangping_jiage));
         assertEquals("淘宝价 ¥ 32", text(detail, R.id.taobao_jiage));
+        // the title bar shows the screen's title, and its back button closes the screen
+        assertEquals("今日上新", text(more, R.id.title_text));
+        more.findViewById(R.id.title_back).performClick();
+        assertTrue(more.isFinishing());
     }
 
     @Test
