@@ -2,7 +2,6 @@ package com.example.lala.activity;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -313,19 +312,11 @@ public class AccountTest extends AppTest {
     private static <T extends Activity> ActivityController<T> after(final Activity from, View tap, Class<T> cls)
             throws Exception {
         tap.performClick();
-        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup();
+        return follow(from, cls);
     }
 
     /** The count badge over an order label (BadgeView sits beside its target). */
     private TextView badge(int label) {
         return (TextView) ((ViewGroup) main.findViewById(label).getParent()).getChildAt(1);
-    }
-
-    private static void click(View v) throws Exception {
-        v.performClick();
-        waitUntil(() -> true);
     }
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -77,11 +80,34 @@ public abstract class AppTest {
         return texts(activity.getWindow().getDecorView());
     }
 
-    /** Opens the screen that the given one started last, as the system would. */
-    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+    /**
+     * Opens the screen that the given one started last, as the system would (waiting for it when a
+     * server answer starts it), keeping its controller so that it can be left and resumed.
+     */
+    protected static <T extends Activity> ActivityController<T> follow(final Activity from, Class<T> cls) throws Exception {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+        return follow(from, cls).get();
+    }
+
+    protected static void click(View v) throws Exception {
+        v.performClick();
+        waitUntil(() -> true);
+    }
+
+    /** A finger drag on a refresh layout: positive dp pulls down, negative pulls up. */
+    protected static void pull(View layout, float dp) {
+        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
+        float d = dp * layout.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + d / 2, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + d, 0));
     }
 
     protected static String toast() {

@@ -1,6 +1,5 @@
 package com.example.lala.activity;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -289,15 +288,6 @@ public class CartTest extends AppTest {
 
     private static String text(View v) {
         return ((TextView) v).getText().toString();
-    }
-
-    /** Like next(), keeping the controller so that the screen can be left and resumed. */
-    private static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> cls) throws Exception {
-        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        waitUntil(() -> true);
-        return c;
     }
 
     /** Sets a style's price in the server's data (the seed has only whole prices). */

@@ -1,9 +1,7 @@
 package com.example.lala.activity;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -23,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.example.lala.activity.MarketTest.row;
 import static com.example.lala.activity.MarketTest.rows;
 import static com.example.lala.activity.MarketTest.waitRows;
 import static org.junit.Assert.assertEquals;
@@ -62,17 +59,12 @@ public class CategoryTest extends AppTest {
         return shadowOf(((ImageView) list.findViewById(R.id.order4)).getDrawable()).getCreatedFromResId();
     }
 
-    /** A finger drag on the refresh layout: positive dy pulls down, negative pulls up. */
+    /** Scrolls the grid to the edge, then drags its refresh layout: positive dy pulls down, negative up. */
     private void pull(int dy) {
         View layout = list.findViewById(R.id.nestlayou);
         grid.scrollToPosition(dy > 0 ? 0 : grid.getAdapter().getItemCount() - 1);   // to the edge first
         shadowOf(Looper.getMainLooper()).idle();
-        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
-        float d = dy * layout.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + d / 2, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + d, 0));
+        pull(layout, dy);
     }
 
     @Test

@@ -117,11 +117,6 @@ public class DiscoverTest extends AppTest {
         click(main.findViewById(R.id.group_faxian).findViewById(id));
     }
 
-    private static void click(View v) throws Exception {
-        v.performClick();
-        waitUntil(() -> true);
-    }
-
     /** Waits until the shown list of that id reads exactly so. */
     private void expect(final int list, final String text) throws Exception {
         try {

@@ -1,9 +1,6 @@
 package com.example.lala.activity;
 
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -69,11 +66,11 @@ public class ShopTest extends AppTest {
         // by sales, then the next page of six and the end
         ((RadioButton) shop.findViewById(R.id.sorttype2)).setChecked(true);
         waitUntil(() -> texts(grid).startsWith("手账本"));
-        pullUp(shop.findViewById(R.id.nestlayou));
+        pull(shop.findViewById(R.id.nestlayou), -200);
         waitUntil(() -> grid.getChildCount() == 9);
         assertEquals("手账本\n¥ 25\n跳绳\n¥ 15\n收纳盒\n¥ 29\n多肉盆栽\n¥ 22\n香薰蜡烛\n¥ 35\n智能台灯\n¥ 99\n"
                 + "帆布包\n¥ 39\n蓝牙音箱\n¥ 159\n电动牙刷\n¥ 129\n", texts(grid));
-        pullUp(shop.findViewById(R.id.nestlayou));
+        pull(shop.findViewById(R.id.nestlayou), -200);
         waitUntil(() -> "没有更多数据了".equals(toast()));
         assertEquals(9, grid.getChildCount());
 
@@ -156,14 +153,5 @@ public class ShopTest extends AppTest {
         waitUntil(() -> ((TextView) d.findViewById(R.id.tuijian_name)).length() > 0 && strip.getChildCount() > 0
                 && ((TextView) d.findViewById(R.id.dianpu_name)).length() > 0);
         return d;
-    }
-
-    /** A finger pulling the list up by 200dp, as at its bottom to load more. */
-    private static void pullUp(View layout) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, from = layout.getHeight() - 10, to = from - 200 * layout.getResources().getDisplayMetrics().density;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, to, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, to, 0));
     }
 }
