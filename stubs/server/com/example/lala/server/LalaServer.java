@@ -51,6 +51,7 @@ public class LalaServer {
     static JSONObject db;
     static byte[] png;
     static final Map<String, String> codes = new HashMap<>();
+    static final Map<String, Integer> seq = new HashMap<>();
     static final Random rnd = new Random();
 
     /** Starts the server once, points the http proxy at it and returns its port. */
@@ -87,7 +88,7 @@ public class LalaServer {
         return port;
     }
 
-    /** Reloads the seed data and forgets the codes sent. */
+    /** Reloads the seed data and forgets the codes sent and the ids given. */
     public static synchronized void reset() {
         try {
             db = new JSONObject(new String(Files.readAllBytes(Paths.get(ROOT + "seed.json")), StandardCharsets.UTF_8));
@@ -95,6 +96,7 @@ public class LalaServer {
             throw new RuntimeException(e);
         }
         codes.clear();
+        seq.clear();
     }
 
     /** The verification code last sent to that phone, as the user would read it in the SMS. */
@@ -134,7 +136,8 @@ public class LalaServer {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            status = e instanceof IllegalArgumentException ? 404 : 500;   // unknown row or bad number
+            // unknown row, refused change, bad number
+            status = e instanceof IllegalArgumentException ? 404 : e instanceof SecurityException ? 403 : 500;
             body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
@@ -170,9 +173,10 @@ public class LalaServer {
                 return obj("msg", "注册成功");
             case "app/change_password": {
                 JSONObject u = user(p.get("username"));
-                boolean ok = u != null && u.getString("pw").equals(p.get("password"));
-                if (ok) u.put("pw", p.get("newpassword"));
-                return obj("msg", ok ? "修改成功" : "原密码错误");
+                // the app reads no body here: a wrong old password is refused with an error status
+                if (u == null || !u.getString("pw").equals(p.get("password"))) throw new SecurityException("原密码错误");
+                u.put("pw", p.get("newpassword"));
+                return obj("msg", "修改成功");
             }
             case "app/user/update": {
                 JSONObject u = find("users", "userId", uid);
@@ -453,10 +457,15 @@ public class LalaServer {
         return null;
     }
 
+    /** A new id that the table never had, as a database sequence gives: it goes on from the seed's largest. */
     static String next(String name, String key) {
-        int max = 0;
-        for (JSONObject o : all(name)) max = Math.max(max, Integer.parseInt(o.optString(key)));
-        return String.valueOf(max + 1);
+        if (!seq.containsKey(name)) {
+            int max = 0;
+            for (JSONObject o : all(name)) max = Math.max(max, Integer.parseInt(o.optString(key)));
+            seq.put(name, max);
+        }
+        seq.put(name, seq.get(name) + 1);
+        return String.valueOf(seq.get(name));
     }
 
     static List<JSONObject> sorted(List<JSONObject> l, final String key, final boolean desc) {

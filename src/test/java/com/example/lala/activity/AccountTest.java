@@ -159,11 +159,14 @@ public class AccountTest extends AppTest {
         login(PHONE, "123456");
         ShezhiActivity shezhi = after(main, main.findViewById(R.id.shezhi), ShezhiActivity.class).get();
         Mima_xiugaiActivity mima = after(shezhi, shezhi.findViewById(R.id.lin_mima), Mima_xiugaiActivity.class).get();
-        ((EditText) mima.findViewById(R.id.mima_jiu)).setText("123456");
-        ((EditText) mima.findViewById(R.id.mima)).setText("abcdef");
-        Yanzm_shezhiActivity yanzm = after(mima, mima.findViewById(R.id.huoqu), Yanzm_shezhiActivity.class).get();
-        ((EditText) yanzm.findViewById(R.id.yanzm)).setText(LalaServer.lastCode(PHONE));
-        yanzm.findViewById(R.id.next).performClick();
+        // a wrong old password: refused, nothing said to be changed, the old one goes on working below
+        Yanzm_shezhiActivity yanzm = changePassword(mima, "000000");
+        waitUntil(() -> toast() != null);
+        assertEquals("网络发生错误!", toast());
+        assertFalse(yanzm.isFinishing() || mima.isFinishing());
+        yanzm.finish();
+
+        yanzm = changePassword(mima, "123456");
         waitUntil(yanzm::isFinishing);
         assertEquals("修改成功！", toast());
         assertTrue(mima.isFinishing());
@@ -289,6 +292,17 @@ public class AccountTest extends AppTest {
         ShadowToast.reset();
         login.findViewById(R.id.login).performClick();
         waitUntil(() -> toast() != null);
+    }
+
+    /** Types the old password and abcdef as the new one, asks for a code and sends it on the code screen. */
+    private static Yanzm_shezhiActivity changePassword(Mima_xiugaiActivity mima, String old) throws Exception {
+        ((EditText) mima.findViewById(R.id.mima_jiu)).setText(old);
+        ((EditText) mima.findViewById(R.id.mima)).setText("abcdef");
+        Yanzm_shezhiActivity yanzm = after(mima, mima.findViewById(R.id.huoqu), Yanzm_shezhiActivity.class).get();
+        ((EditText) yanzm.findViewById(R.id.yanzm)).setText(LalaServer.lastCode(PHONE));
+        ShadowToast.reset();
+        yanzm.findViewById(R.id.next).performClick();
+        return yanzm;
     }
 
     /** 设置 → 退出登录, back on 我的. */

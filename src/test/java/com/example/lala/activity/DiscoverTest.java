@@ -52,6 +52,13 @@ public class DiscoverTest extends AppTest {
                 + "3\n动漫社展览\n动漫\n620人读过\n");
         click(shown(R.id.fenlei2));
         expect(R.id.rec_leixing, "校园歌手决赛\n2024-06-10 10:00\n760人已读\n");
+        // 游戏, 动漫, 综艺: each lists its own articles
+        click(shown(R.id.fenlei3));
+        expect(R.id.rec_leixing, "新游试玩报告\n2024-06-10 10:00\n430人已读\n");
+        click(shown(R.id.fenlei4));
+        expect(R.id.rec_leixing, "动漫社展览\n2024-06-05 10:00\n620人已读\n");
+        click(shown(R.id.fenlei5));
+        expect(R.id.rec_leixing, "周末综艺速看\n2024-06-07 10:00\n540人已读\n");
 
         // 国际: the day's top 3, the week's, a category; 更多 shows the whole ranking
         tab(R.id.btn4);
@@ -85,20 +92,20 @@ public class DiscoverTest extends AppTest {
     @Test
     public void majorCategoriesAskTheTypesOfTheirFamily() throws Exception {
         tab(R.id.btn3);
-        expect(R.id.rec_paihangban, "1\n电子学习笔记\n电子\n544人读过\n2\n教育学习笔记\n教育\n396人读过\n"
-                + "3\n历史学习笔记\n历史\n248人读过\n");
-        expect(R.id.rec_leixing, "文学学习笔记\n2024-06-04 10:00\n211人已读\n");       // 着装文化 = type 3
+        expect(R.id.rec_paihangban, "1\n虚拟现实学习笔记\n虚拟现实\n544人读过\n2\n平面视觉学习笔记\n平面视觉\n396人读过\n"
+                + "3\n食文化学习笔记\n食文化\n248人读过\n");
+        expect(R.id.rec_leixing, "着装文化学习笔记\n2024-06-04 10:00\n211人已读\n");       // 着装文化 = type 3
         click(shown(R.id.rbtn4));
-        expect(R.id.rec_leixing, "艺术学习笔记\n2024-06-07 10:00\n322人已读\n");       // 行文化 = 6
+        expect(R.id.rec_leixing, "行文化学习笔记\n2024-06-07 10:00\n322人已读\n");       // 行文化 = 6
         click(shown(R.id.btn_keji));                                                  // back to the first: 人工智能 = 11
         assertEquals("人工智能", ((TextView) shown(R.id.rbtn1)).getText().toString());
-        expect(R.id.rec_leixing, "计算机学习笔记\n2024-06-03 10:00\n507人已读\n");
+        expect(R.id.rec_leixing, "人工智能学习笔记\n2024-06-03 10:00\n507人已读\n");
         pick("环境方面", 7);                                                           // 11 + 7
-        expect(R.id.rec_leixing, "数学学习笔记\n2024-06-01 10:00\n266人已读\n");
+        expect(R.id.rec_leixing, "环境方面学习笔记\n2024-06-01 10:00\n266人已读\n");
         click(shown(R.id.btn_wenhua));                                                // rbtn1 still checked: 3
-        expect(R.id.rec_leixing, "文学学习笔记\n2024-06-04 10:00\n211人已读\n");
+        expect(R.id.rec_leixing, "着装文化学习笔记\n2024-06-04 10:00\n211人已读\n");
         pick("运动文化", 7);                                                           // 3 + 7
-        expect(R.id.rec_leixing, "经济学习笔记\n2024-06-02 10:00\n470人已读\n");
+        expect(R.id.rec_leixing, "运动文化学习笔记\n2024-06-02 10:00\n470人已读\n");
     }
 
     /** Opens the popup of the family's eight labels and taps the one at that index. */
