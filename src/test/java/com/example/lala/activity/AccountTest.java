@@ -231,6 +231,8 @@ public class AccountTest extends AppTest {
 
         login.findViewById(R.id.zhuce).performClick();
         ZhuceActivity zhuce = next(login, ZhuceActivity.class);
+        pull(zhuce.findViewById(R.id.next), 0);   // a tap with no phone: nothing is sent
+        waitUntil(() -> true);
         ((EditText) zhuce.findViewById(R.id.phone)).setText("13900000000");
         ShadowToast.reset();
         zhuce.findViewById(R.id.next).performClick();

@@ -100,7 +100,7 @@ public abstract class AppTest {
         waitUntil(() -> true);
     }
 
-    /** A finger drag on a refresh layout: positive dp pulls down, negative pulls up. */
+    /** A finger drag on a refresh layout: positive dp pulls down, negative pulls up; 0 is a tap on any view. */
     protected static void pull(View layout, float dp) {
         float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
         float d = dp * layout.getResources().getDisplayMetrics().density;

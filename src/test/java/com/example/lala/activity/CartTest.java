@@ -171,6 +171,17 @@ public class CartTest extends AppTest {
         assertEquals(5, server("app/person/indent?userId=1").getJSONArray("shop").length());
         assertEquals("1", server("app/shop/cart/pay/address?userId=1").getJSONArray("address")
                 .getJSONObject(0).getString("is_default"));
+
+        // the shown address edited: back at checkout, its new text
+        zf.findViewById(R.id.mydizhi).performClick();
+        dc = follow(zf, DizhiActivity.class);
+        tap(dc.get().findViewById(R.id.rec_dizhi), 1, R.id.bianji);
+        Dizhi_bianjiActivity shown = next(dc.get(), Dizhi_bianjiActivity.class);
+        save(shown, "阿拉", "13700000000", "学府路3号2栋101");
+        waitUntil(shown::isFinishing);
+        dc.get().finish();
+        zc.pause().resume();
+        assertTrue(screen(zf).startsWith("订单\n阿拉\n13700000000\n学府路3号2栋101\n"));
     }
 
     /** Cart and checkout totals: shipping once a line whatever the quantity, rounded to two decimals. */

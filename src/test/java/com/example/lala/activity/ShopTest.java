@@ -136,7 +136,7 @@ public class ShopTest extends AppTest {
         assertTrue(screen(ht).endsWith("海淘好物\n"));
         ((RadioButton) ht.findViewById(R.id.rbtn_meiguo)).setChecked(true);
         waitUntil(() -> pingpai.isShown() && pingpai.getChildCount() > 0);
-        assertEquals(4, pingpai.getAdapter().getItemCount());
+        assertEquals(4, pingpai.getChildCount());   // the four brands side by side
         assertTrue(texts(pingpai).startsWith("进口好物\n¥ 89\n"));
         assertFalse(fenlei.isShown());
         ((RadioButton) ht.findViewById(R.id.rbtn_tuijian)).setChecked(true);

@@ -2,7 +2,10 @@ package com.example.lala.activity.mine;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.example.lala.activity.R;
@@ -42,7 +45,8 @@ public class ZhuceActivity extends BaseActivity {
 
 	@Override
 	protected void initListener() {
-		findView(R.id.next).setOnClickListener(new View.OnClickListener() {
+		final Button next = findView(R.id.next);
+		next.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				final String mobilephone = phone.getText().toString();
@@ -86,6 +90,24 @@ public class ZhuceActivity extends BaseActivity {
 
 					}
 				});
+			}
+		});
+		// as on the login screen: no tap while the phone is empty
+		next.setClickable(false);
+		phone.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable editable) {
+				boolean empty = editable.toString().isEmpty();
+				next.setBackgroundResource(empty ? R.drawable.btn_login1 : R.drawable.btn_login2);
+				next.setClickable(!empty);
 			}
 		});
 	}

@@ -114,7 +114,7 @@ public class Dizhi_bianjiActivity extends BaseActivity {
                             params.addBodyParameter("address", address);
                             params.addBodyParameter("contact_number", contact_number);
                             params.addBodyParameter("consignee", consignee);
-                            params.addBodyParameter("is_default", "0");
+                            params.addBodyParameter("is_default", ZhifuActivity.mDizhiList.get(xuhao).getIs_default());
                             params.addBodyParameter("id",ZhifuActivity.mDizhiList.get(xuhao).getId());
                             x.http().post(params, new Callback.CommonCallback<String>() {
                                 @Override
