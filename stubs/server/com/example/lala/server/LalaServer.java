@@ -53,6 +53,8 @@ public class LalaServer {
     static final Map<String, String> codes = new HashMap<>();
     static final Map<String, Integer> seq = new HashMap<>();
     static final Random rnd = new Random();
+    /** The target (path and query) of every request since the last reset, as the server's access log keeps it. */
+    public static final List<String> log = Collections.synchronizedList(new ArrayList<String>());
 
     /** Starts the server once, points the http proxy at it and returns its port. */
     public static synchronized int start() {
@@ -97,6 +99,7 @@ public class LalaServer {
         }
         codes.clear();
         seq.clear();
+        log.clear();
     }
 
     /** The verification code last sent to that phone, as the user would read it in the SMS. */
@@ -106,6 +109,7 @@ public class LalaServer {
 
     static void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        log.add(ex.getRequestURI().toString());
         String type = "application/json; charset=utf-8";
         int status = 200;
         byte[] body;

@@ -121,6 +121,7 @@ public class AccountTest extends AppTest {
         assertEquals("登录成功!", toast());
         mainCtl.pause().resume();
         assertEquals(phone + "\n", texts(main.findViewById(R.id.denglu_true)));
+        assertNoPasswordInTargets();
     }
 
     @Test
@@ -177,6 +178,13 @@ public class AccountTest extends AppTest {
         assertEquals("账户或密码错误!", toast());
         submit(login, PHONE, "abcdef");
         assertEquals("登录成功!", toast());
+        assertNoPasswordInTargets();
+    }
+
+    /** Passwords go in the requests' bodies, never in the targets that the server's access log keeps. */
+    private static void assertNoPasswordInTargets() {
+        String log = LalaServer.log.toString();
+        assertTrue(log, log.contains("app/login") && !log.matches("(?s).*[?&](pw|password|newpassword)=.*"));
     }
 
     @Test

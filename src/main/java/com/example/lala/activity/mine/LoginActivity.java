@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 				RequestParams params = new RequestParams(url);
 				params.addBodyParameter("username", username);// 账号
 				params.addBodyParameter("pw", pw);// 密码
-				x.http().get(params, new Callback.CommonCallback<String>() {
+				x.http().post(params, new Callback.CommonCallback<String>() {
 					@Override
 					public void onSuccess(String resault) {
 						LalaLog.i("登录信息", resault);

@@ -50,7 +50,7 @@ public class MimaActivity extends BaseActivity {
 				RequestParams params = new RequestParams(AppBaseUrl.REGISTER);
 				params.addBodyParameter("username", getIntent().getStringExtra("username"));// 手机号
 				params.addBodyParameter("pw", pw);// 密码
-				x.http().get(params, new Callback.CommonCallback<String>() {
+				x.http().post(params, new Callback.CommonCallback<String>() {
 					@Override
 					public void onSuccess(String resault) {
 						LalaLog.i("注册", resault);

@@ -32,7 +32,7 @@ public class YanzmActivity extends BaseActivity implements View.OnClickListener 
 	private String verify;
 	private String mobilephone;
 	private Thread th = null;
-	private int mTime = 60;// 倒计时秒数
+	private volatile int mTime = 60;// 倒计时秒数
 	private boolean isverify=true;// 是否允许重新发送验证码
 
 	@Override
@@ -94,13 +94,13 @@ public class YanzmActivity extends BaseActivity implements View.OnClickListener 
 		switch (view.getId()) {
 			case R.id.re_fasong:
 				if (isverify){
+					isverify = false;
 					String url = "http://www.server.example/app/mobilephone/sendVerifyCodeSms";
 					RequestParams params = new RequestParams(url);// 设置参数
 					params.addBodyParameter("mobilephone", mobilephone);//手机号
 					x.http().get(params, new Callback.CommonCallback<String>() {
 						@Override
 						public void onSuccess(String resault) {
-							isverify = false;
 							String verifycode = resault.toString();
 							try {
 								LalaLog.i("验证码", "已收到");
@@ -148,6 +148,9 @@ public class YanzmActivity extends BaseActivity implements View.OnClickListener 
 
 						@Override
 						public void onFinished() {
+							if (th == null || !th.isAlive()) {// 未开始倒计时则允许重新发送
+								isverify = true;
+							}
 						}
 					});
 				}
@@ -179,5 +182,14 @@ public class YanzmActivity extends BaseActivity implements View.OnClickListener 
 		}
 
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		instance = null;
+		if (th != null) {
+			th.interrupt();
+		}
+	}
 
 }

@@ -116,4 +116,10 @@ public class ZhuceActivity extends BaseActivity {
 	protected boolean isShowToolBar() {
 		return true;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		instance = null;
+	}
 }

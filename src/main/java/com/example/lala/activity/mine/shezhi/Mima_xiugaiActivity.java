@@ -132,4 +132,10 @@ public class Mima_xiugaiActivity extends BaseActivity {
 	protected boolean isShowToolBar() {
 		return true;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		instance = null;
+	}
 }

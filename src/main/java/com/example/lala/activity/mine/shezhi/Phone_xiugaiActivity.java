@@ -127,4 +127,10 @@ public class Phone_xiugaiActivity extends BaseActivity {
 	protected boolean isShowToolBar() {
 		return true;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		instance = null;
+	}
 }

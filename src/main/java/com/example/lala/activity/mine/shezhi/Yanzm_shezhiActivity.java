@@ -28,7 +28,7 @@ public class Yanzm_shezhiActivity extends BaseActivity implements View.OnClickLi
     private EditText yanzm;
     private Button next;
     private TextView fasong;
-    private int mTime = 60;
+    private volatile int mTime = 60;
 
     private String verify;
     private String type;
@@ -97,6 +97,7 @@ public class Yanzm_shezhiActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()){
             case R.id.re_fasong:
                 if (isverify){
+                    isverify = false;
                     String url = "http://www.server.example/app/mobilephone/sendVerifyCodeSms/password";
                     RequestParams params = new RequestParams(url);
                     params.addBodyParameter("mobilephone", mobilephone);
@@ -106,7 +107,6 @@ public class Yanzm_shezhiActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void onSuccess(String result) {
-                            isverify = false;
                             String verifycode = result.toString();
                             try {
                                 if (verifycode.equals("该用户已存在,请重新输入！")){
@@ -155,7 +155,9 @@ public class Yanzm_shezhiActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void onFinished() {
-
+                            if (th == null || !th.isAlive()) {// 未开始倒计时则允许重新发送
+                                isverify = true;
+                            }
                         }
                     });
                 }
@@ -209,7 +211,7 @@ public class Yanzm_shezhiActivity extends BaseActivity implements View.OnClickLi
                     params.addBodyParameter("password",pw_jiu);
                     params.addBodyParameter("newpassword",pw);
 
-                    x.http().get(params, new Callback.CommonCallback<String>() {
+                    x.http().post(params, new Callback.CommonCallback<String>() {
 
                         //访问成功
                         @Override
@@ -260,5 +262,13 @@ public class Yanzm_shezhiActivity extends BaseActivity implements View.OnClickLi
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (th != null) {
+            th.interrupt();
+        }
+    }
 
 }
