@@ -43,6 +43,12 @@ public class FaxianFragment extends BaseFragment implements RadioGroup.OnChecked
     public void initView(View view) {
         mGroup = (RadioGroup) view.findViewById(R.id.group_faxian);
         mGroup.setOnCheckedChangeListener(this);
+        // After a recreation the child manager has brought back the children it held; they are
+        // found by tag.
+        xiaoyuanFragment = (XiaoyuanFragment) getChildFragmentManager().findFragmentByTag("xiaoyuan");
+        yuleFragment = (YuleFragment) getChildFragmentManager().findFragmentByTag("yule");
+        zhuanyeFragment = (ZhuanyeFragment) getChildFragmentManager().findFragmentByTag("zhuanye");
+        guojiFragment = (GuojiFragment) getChildFragmentManager().findFragmentByTag("guoji");
         // This transaction is never committed; showContentFragment always replaces ft with a new
         // one before use.
         ft = getChildFragmentManager().beginTransaction();
@@ -97,7 +103,7 @@ public class FaxianFragment extends BaseFragment implements RadioGroup.OnChecked
                 if (xiaoyuanFragment == null) {
                     xiaoyuanFragment = new XiaoyuanFragment();
                     xiaoyuanFragment.setArguments(bundle);
-                    ft.add(R.id.fl_content, xiaoyuanFragment);
+                    ft.add(R.id.fl_content, xiaoyuanFragment, "xiaoyuan");
                 } else {
                     ft.show(xiaoyuanFragment);
                 }
@@ -106,7 +112,7 @@ public class FaxianFragment extends BaseFragment implements RadioGroup.OnChecked
                 if (yuleFragment == null) {
                     yuleFragment = new YuleFragment();
                     yuleFragment.setArguments(bundle);
-                    ft.add(R.id.fl_content, yuleFragment);
+                    ft.add(R.id.fl_content, yuleFragment, "yule");
                 } else {
                     ft.show(yuleFragment);
                 }
@@ -115,7 +121,7 @@ public class FaxianFragment extends BaseFragment implements RadioGroup.OnChecked
                 if (zhuanyeFragment == null) {
                     zhuanyeFragment = new ZhuanyeFragment();
                     zhuanyeFragment.setArguments(bundle);
-                    ft.add(R.id.fl_content, zhuanyeFragment);
+                    ft.add(R.id.fl_content, zhuanyeFragment, "zhuanye");
                 } else {
                     ft.show(zhuanyeFragment);
                 }
@@ -124,7 +130,7 @@ public class FaxianFragment extends BaseFragment implements RadioGroup.OnChecked
                 if (guojiFragment == null) {
                     guojiFragment = new GuojiFragment();
                     guojiFragment.setArguments(bundle);
-                    ft.add(R.id.fl_content, guojiFragment);
+                    ft.add(R.id.fl_content, guojiFragment, "guoji");
                 } else {
                     ft.show(guojiFragment);
                 }

@@ -54,6 +54,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         mGroup = findView(R.id.rg_tabs);
         mGroup.setOnCheckedChangeListener(this);
         mFarg = getSupportFragmentManager();
+        // After a recreation the manager has brought back the tabs it held; they are found by tag.
+        mZhuyefragment = (ZhuyeFragment) mFarg.findFragmentByTag("zhuye");
+        mPindaofragment = (FaxianFragment) mFarg.findFragmentByTag("pindao");
+        mShijifragment = (ShijiFragment) mFarg.findFragmentByTag("shiji");
+        mHuiyuanfragment = (HuiyuanFragment) mFarg.findFragmentByTag("huiyuan");
+        mMinefragment = (MineFragment) mFarg.findFragmentByTag("mine");
         // SHIJI is the tab shown first, not ZHUYE.
         showContentFragment(SHIJI_FLAG, null);
     }
@@ -113,7 +119,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 if (mZhuyefragment == null) {
                     mZhuyefragment = new ZhuyeFragment();
                     mZhuyefragment.setArguments(bundle);
-                    ft.add(R.id.fl_content, mZhuyefragment);
+                    ft.add(R.id.fl_content, mZhuyefragment, "zhuye");
                 } else {
                     ft.show(mZhuyefragment);
                 }
@@ -122,7 +128,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 if (mPindaofragment == null) {
                     mPindaofragment = new FaxianFragment();
                     mPindaofragment.setArguments(bundle);
-                    ft.add(R.id.fl_content, mPindaofragment);
+                    ft.add(R.id.fl_content, mPindaofragment, "pindao");
                 } else {
                     ft.show(mPindaofragment);
                 }
@@ -131,7 +137,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 if (mShijifragment == null) {
                     mShijifragment = new ShijiFragment();
                     mShijifragment.setArguments(bundle);
-                    ft.add(R.id.fl_content, mShijifragment);
+                    ft.add(R.id.fl_content, mShijifragment, "shiji");
                 } else {
                     ft.show(mShijifragment);
                 }
@@ -140,7 +146,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 if (mHuiyuanfragment == null) {
                     mHuiyuanfragment = new HuiyuanFragment();
                     mHuiyuanfragment.setArguments(bundle);
-                    ft.add(R.id.fl_content, mHuiyuanfragment);
+                    ft.add(R.id.fl_content, mHuiyuanfragment, "huiyuan");
                 } else {
                     ft.show(mHuiyuanfragment);
                 }
@@ -149,7 +155,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 if (mMinefragment == null) {
                     mMinefragment = new MineFragment();
                     mMinefragment.setArguments(bundle);
-                    ft.add(R.id.fl_content, mMinefragment);
+                    ft.add(R.id.fl_content, mMinefragment, "mine");
                 } else {
                     ft.show(mMinefragment);
                 }

@@ -43,10 +43,16 @@ public class ShijiFragment extends BaseFragment  implements RadioGroup.OnChecked
         });
         rel_title=(RelativeLayout)v.findViewById(R.id.rel_title);
         rel_group=(RelativeLayout) v.findViewById(R.id.rel_group);
-        ft = getChildFragmentManager().beginTransaction();
-        mXinfragment = new YouxinhuoFragment();
-        ft.add(R.id.fl_content, mXinfragment);
-        ft.commit();
+        // After a recreation the child manager has brought back the tabs it held; they are found by
+        // tag, and the first tab is added only when it is not among them.
+        mXinfragment = (YouxinhuoFragment) getChildFragmentManager().findFragmentByTag("xin");
+        mYouhuifragment = (YouhuiFragment) getChildFragmentManager().findFragmentByTag("youhui");
+        if (mXinfragment == null) {
+            ft = getChildFragmentManager().beginTransaction();
+            mXinfragment = new YouxinhuoFragment();
+            ft.add(R.id.fl_content, mXinfragment, "xin");
+            ft.commit();
+        }
 
     }
 
@@ -64,7 +70,7 @@ public class ShijiFragment extends BaseFragment  implements RadioGroup.OnChecked
             case R.id.youxinhuo:
                 if (mXinfragment == null) {
                     mXinfragment = new YouxinhuoFragment();
-                    ft.add(R.id.fl_content, mXinfragment);
+                    ft.add(R.id.fl_content, mXinfragment, "xin");
                 } else {
                     ft.show(mXinfragment);
                 }
@@ -72,7 +78,7 @@ public class ShijiFragment extends BaseFragment  implements RadioGroup.OnChecked
             case R.id.youhui:
                 if (mYouhuifragment == null) {
                     mYouhuifragment = new YouhuiFragment();
-                    ft.add(R.id.fl_content, mYouhuifragment);
+                    ft.add(R.id.fl_content, mYouhuifragment, "youhui");
                 } else {
                     ft.show(mYouhuifragment);
                 }

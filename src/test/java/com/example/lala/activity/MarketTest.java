@@ -3,6 +3,8 @@ package com.example.lala.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -25,6 +27,7 @@ import com.example.lala.activity.shiji.dianpu.ShangpingActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -99,7 +102,8 @@ public class MarketTest extends AppTest {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        final MainActivity main = next(welcome, MainActivity.class);
+        ActivityController<MainActivity> created = follow(welcome, MainActivity.class);
+        final MainActivity main = created.get();
         assertTrue(welcome.isFinishing());
         waitUntil(() -> screen(main).contains("宿舍改造计划"));
         assertTrue(screen(main).contains("有新货"));
@@ -118,11 +122,39 @@ public class MarketTest extends AppTest {
             }
         }
 
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        // recreated (as on a rotation) on 发现's 娱乐, with 优惠 chosen in the market: the restored
+        // tabs and inner tabs are the ones switched, each shown alone
+        main.findViewById(R.id.youhui).performClick();
+        main.findViewById(R.id.rb_pindao).performClick();
+        main.findViewById(R.id.group_faxian).findViewById(R.id.btn2).performClick();
+        MainActivity again = created.recreate().get();
+        String[][] shownTabs = {{"rb_pindao", "FaxianFragment YuleFragment "}, {"rb_shiji", "ShijiFragment YouhuiFragment "},
+                {"youxinhuo", "ShijiFragment YouxinhuoFragment "}, {"rb_mine", "MineFragment "}, {"rb_zhuye", "ZhuyeFragment "},
+                {"rb_huiyuan", "HuiyuanFragment "}, {"rb_pindao", "FaxianFragment YuleFragment "}};
+        for (String[] tab : shownTabs) {
+            again.findViewById(again.getResources().getIdentifier(tab[0], "id", again.getPackageName())).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(tab[0], tab[1], shown(again.getSupportFragmentManager()));
+        }
+
+        again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", toast());
-        assertFalse(main.isFinishing());
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(main.isFinishing());
+        assertFalse(again.isFinishing());
+        again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(again.isFinishing());
+    }
+
+    /** The fragments shown in the manager, each followed by those it shows in its own. */
+    private static String shown(FragmentManager fm) {
+        String s = "";
+        List<Fragment> all = fm.getFragments();                              // null while it holds none
+        for (int i = 0; all != null && i < all.size(); i++) {
+            Fragment f = all.get(i);
+            if (f != null && f.isAdded() && !f.isHidden()) {
+                s += f.getClass().getSimpleName() + " " + shown(f.getChildFragmentManager());
+            }
+        }
+        return s;
     }
 
     @Test
