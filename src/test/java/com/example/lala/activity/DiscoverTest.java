@@ -44,16 +44,18 @@ public class DiscoverTest extends AppTest {
 
         // 娱乐: the day's top 3, then the week's; 影视, then 音乐
         tab(R.id.btn2);
-        expect(R.id.rec_paihangban, "1\n暑期档电影推荐\n电影\n980人读过\n2\n校园歌手决赛\n音乐\n760人读过\n"
-                + "3\n新游试玩报告\n游戏\n430人读过\n");
+        String day = "1\n暑期档电影推荐\n电影\n980人读过\n2\n校园歌手决赛\n音乐\n760人读过\n3\n新游试玩报告\n游戏\n430人读过\n";
+        expect(R.id.rec_paihangban, day);
         expect(R.id.rec_leixing, "暑期档电影推荐\n2024-06-10 10:00\n980人已读\n经典老片重温\n2024-05-20 10:00\n1200人已读\n");
+        twice(shown(R.id.rgroup).findViewById(R.id.btn2), shown(R.id.rgroup).findViewById(R.id.btn1));   // week, day again
+        expect(R.id.rec_paihangban, day);
         click(shown(R.id.rgroup).findViewById(R.id.btn2));
         expect(R.id.rec_paihangban, "1\n暑期档电影推荐\n电影\n980人读过\n2\n校园歌手决赛\n音乐\n760人读过\n"
                 + "3\n动漫社展览\n动漫\n620人读过\n");
         click(shown(R.id.fenlei2));
         expect(R.id.rec_leixing, "校园歌手决赛\n2024-06-10 10:00\n760人已读\n");
-        // 游戏, 动漫, 综艺: each lists its own articles
-        click(shown(R.id.fenlei3));
+        // 游戏 (tapped at once after 影视), 动漫, 综艺: each lists its own articles
+        twice(shown(R.id.fenlei1), shown(R.id.fenlei3));
         expect(R.id.rec_leixing, "新游试玩报告\n2024-06-10 10:00\n430人已读\n");
         click(shown(R.id.fenlei4));
         expect(R.id.rec_leixing, "动漫社展览\n2024-06-05 10:00\n620人已读\n");
@@ -92,10 +94,13 @@ public class DiscoverTest extends AppTest {
     @Test
     public void majorCategoriesAskTheTypesOfTheirFamily() throws Exception {
         tab(R.id.btn3);
-        expect(R.id.rec_paihangban, "1\n虚拟现实学习笔记\n虚拟现实\n544人读过\n2\n平面视觉学习笔记\n平面视觉\n396人读过\n"
-                + "3\n食文化学习笔记\n食文化\n248人读过\n");
+        String day = "1\n虚拟现实学习笔记\n虚拟现实\n544人读过\n2\n平面视觉学习笔记\n平面视觉\n396人读过\n"
+                + "3\n食文化学习笔记\n食文化\n248人读过\n";
+        expect(R.id.rec_paihangban, day);
         expect(R.id.rec_leixing, "着装文化学习笔记\n2024-06-04 10:00\n211人已读\n");       // 着装文化 = type 3
-        click(shown(R.id.rbtn4));
+        twice(shown(R.id.rgroup).findViewById(R.id.btn2), shown(R.id.rgroup).findViewById(R.id.btn1));   // week, day again
+        expect(R.id.rec_paihangban, day);
+        twice(shown(R.id.rbtn2), shown(R.id.rbtn4));                                  // 食文化, then 行文化
         expect(R.id.rec_leixing, "行文化学习笔记\n2024-06-07 10:00\n322人已读\n");       // 行文化 = 6
         click(shown(R.id.btn_keji));                                                  // back to the first: 人工智能 = 11
         assertEquals("人工智能", ((TextView) shown(R.id.rbtn1)).getText().toString());
@@ -118,6 +123,13 @@ public class DiscoverTest extends AppTest {
         assertEquals(label, cell.getText().toString());
         cell.performClick();
         assertTrue(!popup.isShowing());
+    }
+
+    /** Taps a, then b at once; both replies come in before the main looper runs, only b's shows. */
+    private static void twice(View a, View b) throws Exception {
+        a.performClick();
+        b.performClick();
+        Thread.sleep(500);
     }
 
     private void tab(int id) throws Exception {

@@ -42,6 +42,11 @@ public class YuleFragment extends BaseFragment {
      */
     private List<Map<String, String>> mPaihanglist = new ArrayList<>();
     private List<Map<String, String>> mLeixinglist = new ArrayList<>();
+    /**
+     * The latest request of each list; a reply to an earlier one is dropped.
+     */
+    private RequestParams mPaihangParams;
+    private RequestParams mLeixingParams;
     private RadioGroup rGroup_paihang;
     private RadioGroup rGroup_leixing;
     private TextView more_paihang;
@@ -54,17 +59,21 @@ public class YuleFragment extends BaseFragment {
     }
     //排行榜
     private void initpaihang(String type){
-        // The list is cleared before the request finishes. Until onSuccess runs, the shared list
-        // is empty while the adapter still points at it.
+        // The list is cleared before the request finishes, and the adapter is told at once.
         mPaihanglist.clear();
+        if(paihangbanAdapter!=null)
+            paihangbanAdapter.notifyDataSetChanged();
         String url = "http://www.media-portal.example/app/recreation/list";
         RequestParams params = new RequestParams(url);
+        mPaihangParams = params;
         params.addBodyParameter("type",type);
-        // The callback runs after the request completes. Two quick radio switches can both append
-        // into the same cleared list, so entries from both responses may mix.
+        // The callback runs after the request completes. After two quick radio switches only the
+        // reply to the latest one fills the list.
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if(params!=mPaihangParams)
+                    return;
                 LalaLog.i("排行榜",result);
                 try {
                     JSONObject object = new JSONObject(result);
@@ -119,13 +128,18 @@ public class YuleFragment extends BaseFragment {
     private void initleixing(String type){
         // Same clear-then-fill pattern as the ranking list, with no item limit.
         mLeixinglist.clear();
+        if(bobao_moreAdapter!=null)
+            bobao_moreAdapter.notifyDataSetChanged();
         String url = "http://www.media-portal.example/app/recreation/list/more";
         RequestParams params = new RequestParams(url);
+        mLeixingParams = params;
         // The type goes from "1" to "5", matching the five category buttons.
         params.addBodyParameter("type",type);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if(params!=mLeixingParams)
+                    return;
                 LalaLog.i("类型",result);
                 try {
                     JSONObject object = new JSONObject(result);

@@ -49,6 +49,11 @@ public class ZhuanyeFragment extends BaseFragment {
     private Bobao_moreAdapter bobao_moreAdapter;
     private List<Map<String, String>> mPaihanglist = new ArrayList<>();
     private List<Map<String, String>> mFenleilist = new ArrayList<>();
+    /**
+     * The latest request of each list; a reply to an earlier one is dropped.
+     */
+    private RequestParams mPaihangParams;
+    private RequestParams mFenleiParams;
     private RadioGroup rGroup_paihang;
     private RadioGroup rGroup_leixing;
     private RadioGroup rGroup_fenlei;
@@ -78,12 +83,17 @@ public class ZhuanyeFragment extends BaseFragment {
     }
     private void initpaihang(String type){
         mPaihanglist.clear();
+        if(paihangbanAdapter!=null)
+            paihangbanAdapter.notifyDataSetChanged();
         String url = "http://www.media-portal.example/app/Major/day";
         RequestParams params = new RequestParams(url);
+        mPaihangParams = params;
         params.addBodyParameter("type",type);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if(params!=mPaihangParams)
+                    return;
                 LalaLog.i("排行榜",result);
                 try {
                     JSONObject object = new JSONObject(result);
@@ -133,15 +143,20 @@ public class ZhuanyeFragment extends BaseFragment {
     }
     //分类
     private void initfenlei(String type){
-        // The list is cleared before the response arrives. Overlapping requests can append into
-        // the same list.
+        // The list is cleared before the response arrives, and the adapter is told at once. Of
+        // overlapping requests only the latest one's reply fills the list.
         mFenleilist.clear();
+        if(bobao_moreAdapter!=null)
+            bobao_moreAdapter.notifyDataSetChanged();
         String url = "http://www.media-portal.example/app/major/more/list";
         RequestParams params = new RequestParams(url);
+        mFenleiParams = params;
         params.addBodyParameter("type",type);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if(params!=mFenleiParams)
+                    return;
                 LalaLog.i("分类",result);
                 try {
                     JSONObject object = new JSONObject(result);
