@@ -24,6 +24,7 @@ import java.util.List;
 import static com.example.lala.activity.MarketTest.rows;
 import static com.example.lala.activity.MarketTest.waitRows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -47,10 +48,11 @@ public class CategoryTest extends AppTest {
         waitRows(grid, rows);
     }
 
-    /** Taps a sort button; the list empties and refills from the server. */
+    /** Taps a sort button and scrolls at once; the list empties and refills from the server. */
     private List<String> sortBy(int id, int rows) throws Exception {
         list.findViewById(id).performClick();
         assertEquals(0, grid.getAdapter().getItemCount());
+        grid.scrollBy(0, -2000);
         waitRows(grid, rows);
         return rows(grid, R.id.jieshao);
     }
@@ -106,6 +108,12 @@ public class CategoryTest extends AppTest {
             }
         });
         assertEquals(Arrays.asList("收纳盒", "棉麻抱枕", "香薰蜡烛", "竹编篮", "玻璃杯", "地垫"), rows(grid, R.id.jieshao));
+        // the network fails on a load: its indicator ends, and the next pull asks for that page again
+        System.setProperty("http.proxyPort", "1");
+        pull(-100);
+        waitUntil(() -> "网络发生错误!".equals(toast()));
+        LalaServer.start();
+        assertFalse(screen(list).contains("正在加载..."));
         pull(-100);
         waitRows(grid, 8);
         assertEquals("[6, 2]", Arrays.toString(inserted.get(0)));

@@ -55,6 +55,11 @@ public class Shangping_fenleiActivity extends BaseActivity implements View.OnCli
 	 * newest sorts.
 	 */
 	private String paixu_state = "1";//1是降序，0是升序
+	/**
+	 * The request of the latest redate: a reply of an earlier sort or refresh, or of a page asked
+	 * for before it, is dropped rather than added to mList.
+	 */
+	private Callback.CommonCallback<String> mCall;
 	@Override
 	protected void onActivityCreate(Bundle savedInstanceState)
 	{
@@ -174,9 +179,11 @@ public class Shangping_fenleiActivity extends BaseActivity implements View.OnCli
 	{
 		// Resets paging, so a new sort or a refresh always starts again from page 0.
 		page = 0;
-		// The list is cleared before the request returns, so a failed request leaves an empty grid
-		// until the next successful load.
+		// The list is cleared and the grid told before the request returns, so a failed request
+		// leaves an empty grid until the next successful load. The first call, from initData,
+		// comes before onActivityCreate makes the grid.
 		mList.clear();
+		if (newmoreAdapter != null) newmoreAdapter.notifyDataSetChanged();
 		String url = "http://www.shop.example/app/market/commodity";
 		RequestParams params = new RequestParams(url);
 		params.addBodyParameter("sort", type);
@@ -187,12 +194,13 @@ public class Shangping_fenleiActivity extends BaseActivity implements View.OnCli
 		if(ispaixu){
 			params.addBodyParameter("str1", paixu_state);
 		}
-		x.http().post(params, new Callback.CommonCallback<String>()
+		x.http().post(params, mCall = new Callback.CommonCallback<String>()
 		{
 			@Override
 			public void onSuccess(String result)
 			{
 				LalaLog.i("店铺商品",result);
+				if (this != mCall) return;
 				try
 				{
 					JSONObject jobj = new JSONObject(result);
@@ -239,9 +247,10 @@ public class Shangping_fenleiActivity extends BaseActivity implements View.OnCli
 	}
 	/**
 	 * Loads the page that onLoading has already advanced, and appends its items to mList rather
-	 * than replacing them.
+	 * than replacing them. A failed load steps page back, so the next pull asks for it again.
 	 */
 	private void moredate(){
+		final Callback.CommonCallback<String> call = mCall;
 		String url = "http://www.shop.example/app/market/commodity";
 		RequestParams params = new RequestParams(url);
 		params.addBodyParameter("sort", type);
@@ -256,6 +265,7 @@ public class Shangping_fenleiActivity extends BaseActivity implements View.OnCli
 			public void onSuccess(String result)
 			{
 				LalaLog.i("店铺商品",result);
+				if (call != mCall) return;
 				try
 				{
 					ArrayList<Map<String, String>> mNewslist = new ArrayList<Map<String, String>>();
@@ -290,6 +300,7 @@ public class Shangping_fenleiActivity extends BaseActivity implements View.OnCli
 				} catch (JSONException e)
 				{
 					e.printStackTrace();
+					page--;
 				}
 			}
 
@@ -298,6 +309,7 @@ public class Shangping_fenleiActivity extends BaseActivity implements View.OnCli
 			{
 				LalaLog.i("错误信息", ex.toString());
 				ToastUtil.show(Shangping_fenleiActivity.this,"网络发生错误!");
+				if (call == mCall) page--;
 			}
 
 			@Override
@@ -308,6 +320,7 @@ public class Shangping_fenleiActivity extends BaseActivity implements View.OnCli
 			@Override
 			public void onFinished()
 			{
+				nestRefreshLayout.onLoadFinished();
 			}
 		});
 	}
@@ -323,7 +336,7 @@ public class Shangping_fenleiActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void onLoading(AbsRefreshLayout listLoader)
 	{
-		// page is incremented before the request, and it is not rolled back on error.
+		// page is incremented before the request; moredate rolls it back on error.
 		page++;
 		moredate();
 	}
