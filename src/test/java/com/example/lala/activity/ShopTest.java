@@ -44,6 +44,13 @@ public class ShopTest extends AppTest {
         ((RadioButton) d.findViewById(R.id.rbtn2)).setChecked(true);
         waitUntil(() -> texts(strip).contains("收纳盒"));
         assertTrue(texts(strip).endsWith("进店 >\n收纳盒\n¥ 29\n棉麻抱枕\n¥ 45\n香薰蜡烛\n¥ 35\n"));
+        // two tabs tapped before the first answers: only the second one's page shows
+        d.findViewById(R.id.rbtn3).performClick();
+        d.findViewById(R.id.rbtn4).performClick();
+        Thread.sleep(300);
+        waitUntil(() -> strip.getAdapter().getItemCount() > 0);
+        assertEquals(1, strip.getAdapter().getItemCount());
+        assertTrue(texts(strip).contains("护手霜"));
         // the popup's 饮料食品: one shop's products
         d.findViewById(R.id.more_fenlei).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -66,6 +73,12 @@ public class ShopTest extends AppTest {
         // by sales, then the next page of six and the end
         ((RadioButton) shop.findViewById(R.id.sorttype2)).setChecked(true);
         waitUntil(() -> texts(grid).startsWith("手账本"));
+        // the network fails on a load: its indicator ends, and the next pull asks for that page again
+        System.setProperty("http.proxyPort", "1");
+        pull(shop.findViewById(R.id.nestlayou), -200);
+        waitUntil(() -> "网络发生错误!".equals(toast()));
+        LalaServer.start();
+        assertFalse(screen(shop).contains("正在加载..."));
         pull(shop.findViewById(R.id.nestlayou), -200);
         waitUntil(() -> grid.getChildCount() == 9);
         assertEquals("手账本\n¥ 25\n跳绳\n¥ 15\n收纳盒\n¥ 29\n多肉盆栽\n¥ 22\n香薰蜡烛\n¥ 35\n智能台灯\n¥ 99\n"

@@ -62,6 +62,11 @@ public class DianpuActivity extends BaseActivity implements View.OnClickListener
      * as is, so a tap on the enter row before the first response sends a null "id" extra.
      */
     private String tuijian_id, dianpu_id;
+    /**
+     * The request of the latest category: a reply of a category left before it arrived is dropped
+     * rather than added to mTuijianlist.
+     */
+    private Callback.CommonCallback<String> tuijianCall;
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_dianpu);
@@ -245,18 +250,19 @@ public class DianpuActivity extends BaseActivity implements View.OnClickListener
      * strip.
      */
     private void inittuijian(String sort) {
-        // The list is emptied as soon as the request starts, but the adapter is told only when a
-        // successful response arrives. On error, the adapter still holds the now empty list
-        // without having been notified.
+        // The list is emptied and the adapter told as soon as the request starts, so on error the
+        // strip stays empty. The first call, from initData, comes before onActivityCreate makes it.
         mTuijianlist.clear();
+        if (dianpu_moreAdapter != null) dianpu_moreAdapter.notifyDataSetChanged();
         String url2 = "http://www.shop-api.example/app/market/sort";
         RequestParams params2 = new RequestParams(url2);
         params2.addBodyParameter("sort", sort);
-        x.http().post(params2, new Callback.CommonCallback<String>() {
+        x.http().post(params2, tuijianCall = new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
                 LalaLog.i("店铺分类", result);
+                if (this != tuijianCall) return;
                 try {
                     // One map per page, built before the array is read. A map is added to the list
                     // only if its page actually received items.
@@ -331,8 +337,7 @@ public class DianpuActivity extends BaseActivity implements View.OnClickListener
                     }
 
 
-                    // Called from the network callback, so a quick switch between categories can
-                    // fill the list with whichever response arrives last.
+                    // Called from the network callback; only the latest category's reply gets here.
                     dianpu_moreAdapter.setmList(mTuijianlist);
                     dianpu_moreAdapter.notifyDataSetChanged();
 

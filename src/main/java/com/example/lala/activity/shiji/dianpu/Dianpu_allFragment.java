@@ -68,6 +68,11 @@ public class Dianpu_allFragment extends BaseFragment implements OnPullListener, 
      * arrow.
      */
     private String paixu_state="1";//价格排序的状态
+    /**
+     * The request of the latest redate: a reply of an earlier sort, or of a page asked for before
+     * it, is dropped rather than added to mList.
+     */
+    private Callback.CommonCallback<String> mCall;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -155,13 +160,14 @@ public class Dianpu_allFragment extends BaseFragment implements OnPullListener, 
     }
 
     /**
-     * Replaces the whole list with page 0 for the current sort. mList is cleared before the
-     * request, so the grid keeps stale rows until a success notifies it, and on error the adapter
-     * holds an emptied list without having been told.
+     * Replaces the whole list with page 0 for the current sort. mList is cleared and the grid told
+     * before the request (the first call, from initData, comes before initView makes the grid), so
+     * on error the grid stays empty.
      */
     private void redate() {
         page=0;
         mList.clear();
+        if (newmoreAdapter != null) newmoreAdapter.notifyDataSetChanged();
 
         String url="http://www.storefront.example/app/shop/commodity";
 
@@ -176,10 +182,11 @@ public class Dianpu_allFragment extends BaseFragment implements OnPullListener, 
         }
         // Uses GET with body parameters; the request still carries shopId, the sort, the page and
         // optionally str1.
-        x.http().get(params, new Callback.CommonCallback<String>() {
+        x.http().get(params, mCall = new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         LalaLog.i("店铺商品",result);
+                        if (this != mCall) return;
                         try {
                             // A missing "commodity" array or any missing field throws
                             // JSONException, which is only printed, leaving items parsed so far in
@@ -224,10 +231,11 @@ public class Dianpu_allFragment extends BaseFragment implements OnPullListener, 
     }
 
     /**
-     * Fetches the page set by onLoading and appends it; page is not rolled back on error or empty
-     * result, so the next load asks for the following page.
+     * Fetches the page set by onLoading and appends it; page is rolled back on error, not on an
+     * empty result, so after an empty page the next load asks for the following page.
      */
     private void moredate() {
+        final Callback.CommonCallback<String> call = mCall;
         String url="http://www.storefront.example/app/shop/commodity";
 
         RequestParams params=new RequestParams(url);
@@ -242,6 +250,7 @@ public class Dianpu_allFragment extends BaseFragment implements OnPullListener, 
             @Override
             public void onSuccess(String result) {
                 LalaLog.i("店铺商品",result);
+                if (call != mCall) return;
                 try {
                     List<Map<String, String>> mNewslist=new ArrayList<>();
                     JSONArray jrry=new JSONObject(result).getJSONArray("commodity");
@@ -274,6 +283,7 @@ public class Dianpu_allFragment extends BaseFragment implements OnPullListener, 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    page--;
                 }
             }
 
@@ -281,6 +291,7 @@ public class Dianpu_allFragment extends BaseFragment implements OnPullListener, 
             public void onError(Throwable ex, boolean isOnCallback) {
                 LalaLog.i("错误信息", ex.toString());
                 ToastUtil.show(getContext(), "网络发生错误!");
+                if (call == mCall) page--;
             }
 
             @Override
@@ -290,7 +301,7 @@ public class Dianpu_allFragment extends BaseFragment implements OnPullListener, 
 
             @Override
             public void onFinished() {
-
+                nestRefreshLayout.onLoadFinished();
             }
         });
     }
