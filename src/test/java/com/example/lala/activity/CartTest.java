@@ -182,6 +182,17 @@ public class CartTest extends AppTest {
         dc.get().finish();
         zc.pause().resume();
         assertTrue(screen(zf).startsWith("订单\n阿拉\n13700000000\n学府路3号2栋101\n"));
+
+        // the shown (ticked) address deleted: checkout shows the one left, which the order names; ticking it works
+        zf.findViewById(R.id.mydizhi).performClick();
+        RecyclerView last = next(zf, DizhiActivity.class).findViewById(R.id.rec_dizhi);
+        tap(last, 1, R.id.shanchu);
+        waitUntil(() -> ZhifuActivity.mDizhiList.size() == 1);
+        zc.pause().resume();
+        assertTrue(screen(zf).startsWith("订单\n小拉\n13800000000\n学府路1号3栋201\n"));
+        assertEquals("1", id.invoke(zf));
+        tap(last, 0, R.id.sel_box);
+        assertTrue(((CheckBox) last.getChildAt(0).findViewById(R.id.sel_box)).isChecked());
     }
 
     /** Cart and checkout totals: shipping once a line whatever the quantity, rounded to two decimals. */

@@ -31,8 +31,9 @@ public class Selected_dizhiAdapter extends RecyclerView.Adapter<Selected_dizhiAd
     private Context mContext;
     private List<DizhiBean> mName;
     /**
-     * Starts at 0 and changes only when a bound row has is_default "1" or a checkbox is tapped, so
-     * with no default row the first tap clears row 0 before ticking the tapped one.
+     * Starts at 0 and changes only when a bound row has is_default "1", a checkbox is tapped or a
+     * row is deleted, so with no default row the first tap clears row 0 before ticking the tapped
+     * one.
      */
     private int mSelectedPos;
     private RecyclerView mRv;
@@ -147,6 +148,8 @@ public class Selected_dizhiAdapter extends RecyclerView.Adapter<Selected_dizhiAd
                         // The row leaves the shared list only after the server answers, and on
                         // error nothing changes.
                         ZhifuActivity.mDizhiList.remove(position);
+                        // The selection follows its row up, or goes back to 0 with the row itself.
+                        mSelectedPos = position < mSelectedPos ? mSelectedPos - 1 : position == mSelectedPos ? 0 : mSelectedPos;
                         notifyItemRemoved(position);
                         // Rows after the removed one shift up by one, so they are rebound to pick
                         // up their new positions for the click handlers.

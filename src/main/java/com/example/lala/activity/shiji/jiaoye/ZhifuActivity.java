@@ -175,13 +175,14 @@ public class ZhifuActivity extends BaseActivity implements View.OnClickListener{
     @Override
     protected void onResume() {
         super.onResume();
-        // Repeats the default-address pick from initData against the shared list. If several
+        // Repeats the default-address pick from initData against the shared list: the first entry
+        // shows unless one is marked "1" (the shown one may have been deleted meanwhile). If several
         // entries are marked "1", the last one wins and becomes dizhi_xuanze.
         if(mDizhiList.size()>0){
             rel_mydizhi.setVisibility(View.VISIBLE);
             rel_add_dizhi.setVisibility(View.GONE);
             for(int i = 0;i<mDizhiList.size();i++){
-                if(mDizhiList.get(i).getIs_default().equals("1")){
+                if(i==0||mDizhiList.get(i).getIs_default().equals("1")){
                     dizhi_name.setText(mDizhiList.get(i).getConsignee());
                     dizhi_phone.setText(mDizhiList.get(i).getContact_number());
                     dizhi.setText(mDizhiList.get(i).getAddress());
@@ -191,6 +192,14 @@ public class ZhifuActivity extends BaseActivity implements View.OnClickListener{
         }else {
             rel_mydizhi.setVisibility(View.GONE);
             rel_add_dizhi.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(instance == this){
+            instance = null;
         }
     }
 
@@ -209,6 +218,8 @@ public class ZhifuActivity extends BaseActivity implements View.OnClickListener{
                 //点击确认支付微信后统一下单
                 if(!isWXAppInstalledAndSupported()){
                     ToastUtil.show(this,"请先安装微信客户端！");
+                }else if(mDizhiList.size()==0){
+                    ToastUtil.show(this,"请先添加收货地址！");
                 }else {
                     // All array_pro_* values are comma-joined in mList order, so the server pairs
                     // them by position. Every getter must walk the list the same way.
