@@ -23,8 +23,8 @@ public class Selected_yangshiAdapter extends RecyclerView.Adapter<Selected_yangs
     private Context mContext;
     private List<YangshiBean> mName;
     /**
-     * Starts at 0 and is never read from the list, so any selection passed in is not cleared on
-     * the first tap.
+     * Starts at 0 and is taken from the list when a selected item is bound, so a selection passed
+     * in is the one cleared on the first tap.
      */
     private int mSelectedPos;
     private RecyclerView mRv;
@@ -62,6 +62,9 @@ public class Selected_yangshiAdapter extends RecyclerView.Adapter<Selected_yangs
         // The selected state on the button comes only from the model, so recycled views show the
         // right state.
         myViewHolder.text.setSelected(mName.get(position).isSelected());
+        if(mName.get(position).isSelected()){
+            mSelectedPos = position;
+        }
         final YangshiBean textbean=mName.get(position);
         myViewHolder.text.setText(textbean.getCommodty_type());
 
