@@ -292,10 +292,8 @@ public class Shangping_fenleiActivity extends BaseActivity implements View.OnCli
 					{
 						mList.addAll(mNewslist);
 						nestRefreshLayout.onLoadFinished();
-						// The insert position assumes 6 items per page. For example, page 2
-						// inserts at 12, which only matches mList's real size when every earlier
-						// page held exactly 6.
-						newmoreAdapter.notifyItemRangeInserted(page*6,mNewslist.size());
+						// The new items start where mList ended before the addAll.
+						newmoreAdapter.notifyItemRangeInserted(mList.size()-mNewslist.size(),mNewslist.size());
 					}
 				} catch (JSONException e)
 				{

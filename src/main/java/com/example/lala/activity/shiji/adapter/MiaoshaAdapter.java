@@ -35,7 +35,7 @@ public class MiaoshaAdapter extends BaseRecycleAdapter {
     @Override
     protected BaseRecycleViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
 
-       View view = LayoutInflater.from(context).inflate(R.layout.item_miaosha,null,false);
+       View view = LayoutInflater.from(context).inflate(R.layout.item_miaosha,parent,false);
        final Button btn =(Button)view.findViewById(R.id.xianshi_tixian);
        final RelativeLayout rel = (RelativeLayout)view.findViewById(R.id.cunhuo_rel);
 

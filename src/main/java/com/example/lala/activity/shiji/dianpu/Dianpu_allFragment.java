@@ -275,10 +275,8 @@ public class Dianpu_allFragment extends BaseFragment implements OnPullListener, 
                     } else {
                         mList.addAll(mNewslist);
                         nestRefreshLayout.onLoadFinished();
-                        // Insert position assumes every earlier page held exactly 6 items; for
-                        // page 2 that is position 12. If the server page size differs, the range
-                        // notified no longer matches the appended rows.
-                        newmoreAdapter.notifyItemRangeInserted(page * 6, mNewslist.size());
+                        // The new items start where mList ended before the addAll.
+                        newmoreAdapter.notifyItemRangeInserted(mList.size() - mNewslist.size(), mNewslist.size());
                     }
 
                 } catch (JSONException e) {
