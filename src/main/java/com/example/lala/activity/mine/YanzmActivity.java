@@ -186,7 +186,9 @@ public class YanzmActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		instance = null;
+		if (instance == this) {
+			instance = null;
+		}
 		if (th != null) {
 			th.interrupt();
 		}
