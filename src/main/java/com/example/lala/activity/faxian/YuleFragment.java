@@ -43,10 +43,10 @@ public class YuleFragment extends BaseFragment {
     private List<Map<String, String>> mPaihanglist = new ArrayList<>();
     private List<Map<String, String>> mLeixinglist = new ArrayList<>();
     /**
-     * The latest request of each list; a reply to an earlier one is dropped.
+     * The callback of each list's latest request; a reply to an earlier one is dropped.
      */
-    private RequestParams mPaihangParams;
-    private RequestParams mLeixingParams;
+    private Callback.CommonCallback<String> mPaihangCall;
+    private Callback.CommonCallback<String> mLeixingCall;
     private RadioGroup rGroup_paihang;
     private RadioGroup rGroup_leixing;
     private TextView more_paihang;
@@ -65,14 +65,13 @@ public class YuleFragment extends BaseFragment {
             paihangbanAdapter.notifyDataSetChanged();
         String url = "http://www.media-portal.example/app/recreation/list";
         RequestParams params = new RequestParams(url);
-        mPaihangParams = params;
         params.addBodyParameter("type",type);
         // The callback runs after the request completes. After two quick radio switches only the
         // reply to the latest one fills the list.
-        x.http().get(params, new Callback.CommonCallback<String>() {
+        x.http().get(params, mPaihangCall = new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                if(params!=mPaihangParams)
+                if(this!=mPaihangCall)
                     return;
                 LalaLog.i("排行榜",result);
                 try {
@@ -132,13 +131,12 @@ public class YuleFragment extends BaseFragment {
             bobao_moreAdapter.notifyDataSetChanged();
         String url = "http://www.media-portal.example/app/recreation/list/more";
         RequestParams params = new RequestParams(url);
-        mLeixingParams = params;
         // The type goes from "1" to "5", matching the five category buttons.
         params.addBodyParameter("type",type);
-        x.http().get(params, new Callback.CommonCallback<String>() {
+        x.http().get(params, mLeixingCall = new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                if(params!=mLeixingParams)
+                if(this!=mLeixingCall)
                     return;
                 LalaLog.i("类型",result);
                 try {

@@ -50,10 +50,10 @@ public class ZhuanyeFragment extends BaseFragment {
     private List<Map<String, String>> mPaihanglist = new ArrayList<>();
     private List<Map<String, String>> mFenleilist = new ArrayList<>();
     /**
-     * The latest request of each list; a reply to an earlier one is dropped.
+     * The callback of each list's latest request; a reply to an earlier one is dropped.
      */
-    private RequestParams mPaihangParams;
-    private RequestParams mFenleiParams;
+    private Callback.CommonCallback<String> mPaihangCall;
+    private Callback.CommonCallback<String> mFenleiCall;
     private RadioGroup rGroup_paihang;
     private RadioGroup rGroup_leixing;
     private RadioGroup rGroup_fenlei;
@@ -87,12 +87,11 @@ public class ZhuanyeFragment extends BaseFragment {
             paihangbanAdapter.notifyDataSetChanged();
         String url = "http://www.media-portal.example/app/Major/day";
         RequestParams params = new RequestParams(url);
-        mPaihangParams = params;
         params.addBodyParameter("type",type);
-        x.http().get(params, new Callback.CommonCallback<String>() {
+        x.http().get(params, mPaihangCall = new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                if(params!=mPaihangParams)
+                if(this!=mPaihangCall)
                     return;
                 LalaLog.i("排行榜",result);
                 try {
@@ -150,12 +149,11 @@ public class ZhuanyeFragment extends BaseFragment {
             bobao_moreAdapter.notifyDataSetChanged();
         String url = "http://www.media-portal.example/app/major/more/list";
         RequestParams params = new RequestParams(url);
-        mFenleiParams = params;
         params.addBodyParameter("type",type);
-        x.http().get(params, new Callback.CommonCallback<String>() {
+        x.http().get(params, mFenleiCall = new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                if(params!=mFenleiParams)
+                if(this!=mFenleiCall)
                     return;
                 LalaLog.i("分类",result);
                 try {
