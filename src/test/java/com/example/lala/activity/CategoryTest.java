@@ -24,7 +24,6 @@ import java.util.List;
 import static com.example.lala.activity.MarketTest.rows;
 import static com.example.lala.activity.MarketTest.waitRows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -111,9 +110,8 @@ public class CategoryTest extends AppTest {
         // the network fails on a load: its indicator ends, and the next pull asks for that page again
         System.setProperty("http.proxyPort", "1");
         pull(-100);
-        waitUntil(() -> "网络发生错误!".equals(toast()));
+        waitUntil(() -> "网络发生错误!".equals(toast()) && !screen(list).contains("正在加载..."));
         LalaServer.start();
-        assertFalse(screen(list).contains("正在加载..."));
         pull(-100);
         waitRows(grid, 8);
         assertEquals("[6, 2]", Arrays.toString(inserted.get(0)));

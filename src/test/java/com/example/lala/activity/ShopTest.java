@@ -76,9 +76,8 @@ public class ShopTest extends AppTest {
         // the network fails on a load: its indicator ends, and the next pull asks for that page again
         System.setProperty("http.proxyPort", "1");
         pull(shop.findViewById(R.id.nestlayou), -200);
-        waitUntil(() -> "网络发生错误!".equals(toast()));
+        waitUntil(() -> "网络发生错误!".equals(toast()) && !screen(shop).contains("正在加载..."));
         LalaServer.start();
-        assertFalse(screen(shop).contains("正在加载..."));
         pull(shop.findViewById(R.id.nestlayou), -200);
         waitUntil(() -> grid.getChildCount() == 9);
         assertEquals("手账本\n¥ 25\n跳绳\n¥ 15\n收纳盒\n¥ 29\n多肉盆栽\n¥ 22\n香薰蜡烛\n¥ 35\n智能台灯\n¥ 99\n"
