@@ -100,6 +100,13 @@ public abstract class AppTest {
         waitUntil(() -> true);
     }
 
+    /** Taps a, then b at once; both replies come in before the main looper runs, only b's shows. */
+    protected static void twice(View a, View b) throws Exception {
+        a.performClick();
+        b.performClick();
+        Thread.sleep(500);
+    }
+
     /** A finger drag on a refresh layout: positive dp pulls down, negative pulls up; 0 is a tap on any view. */
     protected static void pull(View layout, float dp) {
         float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;

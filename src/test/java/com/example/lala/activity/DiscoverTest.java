@@ -125,13 +125,6 @@ public class DiscoverTest extends AppTest {
         assertTrue(!popup.isShowing());
     }
 
-    /** Taps a, then b at once; both replies come in before the main looper runs, only b's shows. */
-    private static void twice(View a, View b) throws Exception {
-        a.performClick();
-        b.performClick();
-        Thread.sleep(500);
-    }
-
     private void tab(int id) throws Exception {
         click(main.findViewById(R.id.group_faxian).findViewById(id));
     }

@@ -45,9 +45,7 @@ public class ShopTest extends AppTest {
         waitUntil(() -> texts(strip).contains("收纳盒"));
         assertTrue(texts(strip).endsWith("进店 >\n收纳盒\n¥ 29\n棉麻抱枕\n¥ 45\n香薰蜡烛\n¥ 35\n"));
         // two tabs tapped before the first answers: only the second one's page shows
-        d.findViewById(R.id.rbtn3).performClick();
-        d.findViewById(R.id.rbtn4).performClick();
-        Thread.sleep(300);
+        twice(d.findViewById(R.id.rbtn3), d.findViewById(R.id.rbtn4));
         waitUntil(() -> strip.getAdapter().getItemCount() > 0);
         assertEquals(1, strip.getAdapter().getItemCount());
         assertTrue(texts(strip).contains("护手霜"));
