@@ -86,7 +86,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * request leaves the badges unchanged.
      */
     private void initdingdan() {
-        if (MineFragment.LOGINSTATE == 2) {
+        if (MineFragment.LOGINSTATE == MineFragment.LOGINSTATE_LOGIN) {
             // 查询订单，再查询各订单的商品
             String url = "http://api.shop.example/app/person/indent";
             RequestParams params = new RequestParams(url);

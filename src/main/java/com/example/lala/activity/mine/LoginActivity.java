@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 								SharedPreferencesUtils.setParam(LoginActivity.this, "user", "gexing", gexing);
 								SharedPreferencesUtils.setParam(LoginActivity.this, "user", "mobilephone", mobilephone);
 
-								MineFragment.LOGINSTATE = 2;//2登录成功
+								MineFragment.LOGINSTATE = MineFragment.LOGINSTATE_LOGIN;//2登录成功
 								SharedPreferencesUtils.setParam(LoginActivity.this, "user", "loginstate", MineFragment.LOGINSTATE + "");
 								LoginActivity.this.finish();
 							}

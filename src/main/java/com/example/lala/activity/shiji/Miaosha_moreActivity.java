@@ -34,7 +34,7 @@ public class Miaosha_moreActivity extends BaseActivity {
         LinearLayoutManager linManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         mRecview.setLayoutManager(linManager);
         // Divider between rows of the vertical list.
-        mRecview.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecview.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mRecview.setAdapter(miaoshaAdapter);
     }
 

@@ -58,7 +58,7 @@ public class ShezhiActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.login_tuichu:
 
-                MineFragment.LOGINSTATE=1;
+                MineFragment.LOGINSTATE=MineFragment.LOGINSTATE_NOTLOGIN;
                 SharedPreferencesUtils.setParam(this, "user", "loginstate", MineFragment.LOGINSTATE+"");
                 finish();
                 break;

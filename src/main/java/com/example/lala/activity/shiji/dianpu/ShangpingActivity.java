@@ -201,7 +201,7 @@ public class ShangpingActivity extends BaseActivity implements View.OnClickListe
                 showToastMsg("已加入购物车");
                 break;
             case R.id.goumai:
-                if (MineFragment.LOGINSTATE == 1) {
+                if (MineFragment.LOGINSTATE == MineFragment.LOGINSTATE_NOTLOGIN) {
                     showToastMsg("请先登录！");
                 } else {
                     ArrayList<YangshiBean> list = new ArrayList<YangshiBean>();

@@ -85,7 +85,7 @@ public class GouwucheActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()){
             case R.id.shangping_jiesuan:
 
-                if (MineFragment.LOGINSTATE == 1) {
+                if (MineFragment.LOGINSTATE == MineFragment.LOGINSTATE_NOTLOGIN) {
                     ToastUtil.show(this,"请先登录！");
                 } else {
                     Intent intent = new Intent(GouwucheActivity.this,ZhifuActivity.class);
