@@ -39,14 +39,14 @@ public class Bobao_xiangqActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_bobao_xiangq);
-        mBack=(ImageView) findView(R.id.back);
+        mBack=findView(R.id.back);
         mBack.setOnClickListener(this);
-        bobao_img = (ImageView)findView(R.id.bobao_img);
-        bobao_title = (TextView)findView(R.id.bobao_biaoti);
-        bobao_riqi = (TextView)findView(R.id.bobao_riqi);
-        bobao_chakanshu = (TextView)findView(R.id.bobao_chakanshu);
-        bobao_jieshao = (TextView)findView(R.id.bobao_jieshao);
-        webView = (WebView)findView(R.id.bobao_xiangq);
+        bobao_img = findView(R.id.bobao_img);
+        bobao_title = findView(R.id.bobao_biaoti);
+        bobao_riqi = findView(R.id.bobao_riqi);
+        bobao_chakanshu = findView(R.id.bobao_chakanshu);
+        bobao_jieshao = findView(R.id.bobao_jieshao);
+        webView = findView(R.id.bobao_xiangq);
     }
 
     @Override

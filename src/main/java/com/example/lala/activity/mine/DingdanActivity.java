@@ -40,8 +40,8 @@ public class DingdanActivity extends BaseActivity {
         // The "type" extra must be one of "0" to "4"; the switch below throws if it is missing,
         // because switching on a null String fails.
         type = getIntent().getStringExtra("type");
-        dingdan_no = (TextView)findView(R.id.dingdan_no);
-        rec_dingdan = (RecyclerView)findView(R.id.rec_dingdan);
+        dingdan_no = findView(R.id.dingdan_no);
+        rec_dingdan = findView(R.id.rec_dingdan);
         LinearLayoutManager linManager1 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rec_dingdan.setLayoutManager(linManager1);
         // The first list comes from the starting type, before any tab is checked.
@@ -53,7 +53,7 @@ public class DingdanActivity extends BaseActivity {
         }else{
             dingdan_no.setVisibility(View.GONE);
         }
-        rgroup_dingdan = (RadioGroup)findView(R.id.group_dingdan);
+        rgroup_dingdan = findView(R.id.group_dingdan);
         // The listener is set before the initial tab is checked, so the setChecked call below
         // fires it and loads that tab's list a second time.
         rgroup_dingdan.setOnCheckedChangeListener( new RadioGroup.OnCheckedChangeListener(){
@@ -112,11 +112,11 @@ public class DingdanActivity extends BaseActivity {
                 }
             }
         });
-        dingdan1=(RadioButton) findView(R.id.dingdan_all);
-        dingdan2=(RadioButton) findView(R.id.dingdan_daifukuan);
-        dingdan3=(RadioButton) findView(R.id.dingdan_daifahuo);
-        dingdan4=(RadioButton) findView(R.id.dingdan_daishouhuo);
-        dingdan5=(RadioButton) findView(R.id.dingdan_daipingjia);
+        dingdan1=findView(R.id.dingdan_all);
+        dingdan2=findView(R.id.dingdan_daifukuan);
+        dingdan3=findView(R.id.dingdan_daifahuo);
+        dingdan4=findView(R.id.dingdan_daishouhuo);
+        dingdan5=findView(R.id.dingdan_daipingjia);
         // Any type outside "0" to "4" leaves no tab checked and keeps the list loaded above.
         switch (type){
             case "0":

@@ -38,13 +38,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	protected void onActivityCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_login);
 		app= (MyApplication)this.getApplication();
-		back = (TextView) findView(R.id.back);
+		back = findView(R.id.back);
 		back.setOnClickListener(this);
-		zhanghu = (EditText) findView(R.id.zhanghao);
-		mima = (EditText) findView(R.id.mima);
-		mLogin = (Button) findView(R.id.login);
+		zhanghu = findView(R.id.zhanghao);
+		mima = findView(R.id.mima);
+		mLogin = findView(R.id.login);
 		mLogin.setOnClickListener(this);
-		zhuce = (TextView) findView(R.id.zhuce);
+		zhuce = findView(R.id.zhuce);
 		zhuce.setOnClickListener(this);
 
 		mima.addTextChangedListener(new TextWatcher() {

@@ -41,10 +41,10 @@ public class YanzmActivity extends BaseActivity implements View.OnClickListener 
 		instance = this;
 		verify = getIntent().getStringExtra("verify");
 		mobilephone = getIntent().getStringExtra("mobilephone");
-		yanzm = (EditText) findView(R.id.yanzm);
-		next = (Button) findView(R.id.next);
+		yanzm = findView(R.id.yanzm);
+		next = findView(R.id.next);
 		next.setOnClickListener(this);
-		fasong = (TextView) findView(R.id.re_fasong);
+		fasong = findView(R.id.re_fasong);
 		fasong.setOnClickListener(this);
 
 		yanzm.addTextChangedListener(new TextWatcher() {

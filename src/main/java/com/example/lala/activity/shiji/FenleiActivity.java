@@ -38,7 +38,7 @@ public class FenleiActivity extends BaseActivity {
         for (int x=0;x<fenlei.length;x++){
             fenleiList.add(fenlei[x]);
         }
-        fenlei_grid = (MyGridView) findView(R.id.fenlei_grid);
+        fenlei_grid = findView(R.id.fenlei_grid);
         Classfication_listAdapter gridAdapter = new Classfication_listAdapter(FenleiActivity.this,fenleiList);
         fenlei_grid.setAdapter(gridAdapter);
         fenlei_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -29,7 +29,7 @@ public class Haitao_fenleiActivity extends BaseActivity {
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_haitao_fenlei);
-        mBack = (ImageView)findView(R.id.back);
+        mBack = findView(R.id.back);
         mBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -38,7 +38,7 @@ public class Haitao_fenleiActivity extends BaseActivity {
                 finish();
             }
         });
-        rec_chanping = (RecyclerView) findView(R.id.rec_chanping);
+        rec_chanping = findView(R.id.rec_chanping);
         newmoreAdapter = new NewmoreAdapter(this, new ArrayList<Map<String, String>>());
         // Two columns, vertical scroll, not reversed.
         GridLayoutManager gridManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL,false);

@@ -38,24 +38,24 @@ public class Haitao_moreActivity extends BaseActivity implements RadioGroup.OnCh
     protected void onActivityCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_haitao_more);
         setTitle("海淘专区");
-        mGroup = (RadioGroup)findView(R.id.haitao_group);
+        mGroup = findView(R.id.haitao_group);
         mGroup.setOnCheckedChangeListener(this);
         // The category grid is bound to the grid_haitao id while the product grid below uses
         // haitao_grid; the field names do not follow the ids.
-        grid_fenlei = (RecyclerView)findView(R.id.grid_haitao);
+        grid_fenlei = findView(R.id.grid_haitao);
         GridLayoutManager gridManager = new GridLayoutManager(this, 5);
         grid_fenlei.setLayoutManager(gridManager);
         fenleiAdapter = new Haitao_fenleiAdapter(this);
         grid_fenlei.setAdapter(fenleiAdapter);
         //品牌
-        grid_pingpai = (RecyclerView)findView(R.id.grid_pingpai);
+        grid_pingpai = findView(R.id.grid_pingpai);
         LinearLayoutManager linManager = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL, false);
         grid_pingpai.setLayoutManager(linManager);
         // Spacing of 10dp converted to pixels for the current screen density.
         grid_pingpai.addItemDecoration(new SpaceItemDecoration(DisplayUtil.dip2px(this,10),4, false));
 
         //海淘产品
-        grid_haitao = (RecyclerView)findView(R.id.haitao_grid);
+        grid_haitao = findView(R.id.haitao_grid);
         GridLayoutManager gridManager1 = new GridLayoutManager(this, 2);
         grid_haitao.setLayoutManager(gridManager1);
         newmoreAdapter = new NewmoreAdapter(this, new ArrayList<Map<String, String>>());

@@ -28,8 +28,8 @@ public class Miaosha_moreActivity extends BaseActivity {
     protected void onActivityCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_miaosha_more);
         setTitle("限时秒杀");
-        mGroup = (RadioGroup)findView(R.id.xianshi_group);
-        mRecview = (RecyclerView)findView(R.id.xianshi_rec);
+        mGroup = findView(R.id.xianshi_group);
+        mRecview = findView(R.id.xianshi_rec);
         miaoshaAdapter = new MiaoshaAdapter(this, false);
         LinearLayoutManager linManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         mRecview.setLayoutManager(linManager);

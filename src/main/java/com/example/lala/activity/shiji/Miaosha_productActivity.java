@@ -39,7 +39,7 @@ public class Miaosha_productActivity extends BaseActivity{
         // Spacing of 15dp converted to pixels for the current density.
         rec_more.addItemDecoration(new SpaceItemDecoration(DisplayUtil.dip2px(this,15),6, false));
         rec_more.setAdapter(more_proAdapter);
-        fenlei_grid = (MyGridView)findView(R.id.fenlei_grid);
+        fenlei_grid = findView(R.id.fenlei_grid);
         ClassficationAdapter gridAdapter = new ClassficationAdapter(this,fenlei);
         fenlei_grid.setAdapter(gridAdapter);
 

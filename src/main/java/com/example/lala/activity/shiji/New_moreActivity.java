@@ -85,7 +85,7 @@ public class New_moreActivity extends BaseActivity {
     protected void onActivityCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_new_more);
         setTitle("今日上新");
-        new_grid = (RecyclerView)findView(R.id.new_grid);
+        new_grid = findView(R.id.new_grid);
         // Shares mNewlist with the adapter, so the grid starts empty until the request fills the
         // list.
         newmoreAdapter = new NewmoreAdapter(this,mNewlist);

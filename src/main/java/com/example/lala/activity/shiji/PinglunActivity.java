@@ -92,7 +92,7 @@ public class PinglunActivity extends BaseActivity {
     protected void onActivityCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_pinglun);
         setTitle("全部评论");
-        rec_pinglun = (RecyclerView)findView(R.id.rec_pinglun);
+        rec_pinglun = findView(R.id.rec_pinglun);
         LinearLayoutManager linManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         rec_pinglun.setLayoutManager(linManager);
         pinglunAdapter = new PinglunAdapter(this,pinglunList);

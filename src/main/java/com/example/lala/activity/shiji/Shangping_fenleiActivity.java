@@ -64,8 +64,8 @@ public class Shangping_fenleiActivity extends BaseActivity implements View.OnCli
 	protected void onActivityCreate(Bundle savedInstanceState)
 	{
 		setContentView(R.layout.activity_shangping_fenlei);
-		mBack = (ImageView) findView(R.id.back);
-		mGouwuche = (ImageView) findView(R.id.gouwuche);
+		mBack = findView(R.id.back);
+		mGouwuche = findView(R.id.gouwuche);
 		mBack.setOnClickListener(this);
 		mGouwuche.setOnClickListener(this);
 		rec_shangping = (RecyclerView) findViewById(R.id.rec_shangping);

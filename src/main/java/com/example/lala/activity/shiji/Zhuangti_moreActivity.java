@@ -76,7 +76,7 @@ public class Zhuangti_moreActivity extends BaseActivity {
     protected void onActivityCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_zhuanti_more);
         setTitle("专题");
-        RecyclerView rec_zhuanti = (RecyclerView) findView(R.id.rec_zhuanti);
+        RecyclerView rec_zhuanti = findView(R.id.rec_zhuanti);
         rec_zhuanti.setLayoutManager(new LinearLayoutManager(this));
         zhuanti_moreAdapter = new Zhuanti_moreAdapter(this, mList);
         rec_zhuanti.setAdapter(zhuanti_moreAdapter);

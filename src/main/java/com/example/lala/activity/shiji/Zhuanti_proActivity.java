@@ -58,20 +58,20 @@ public class Zhuanti_proActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_zhuanti_pro);
 
-        mBack = (ImageView) findView(R.id.back);
+        mBack = findView(R.id.back);
         mBack.setOnClickListener(this);
 
-        zhuanti_img = (ImageView) findView(R.id.zhuanti_img);
-        zhianti_title = (TextView) findView(R.id.zhuanti_biaoti);
-        zhuanti_riqi = (TextView) findView(R.id.zhuanti_riqi);
-        zhuanti_chakanshu = (TextView) findView(R.id.zhuanti_chakanshu);
-        zhuanti_jieshao = (TextView) findView(R.id.zhuanti_jieshao);
-        webView = (WebView) findView(R.id.zhuanti_xiangq);
+        zhuanti_img = findView(R.id.zhuanti_img);
+        zhianti_title = findView(R.id.zhuanti_biaoti);
+        zhuanti_riqi = findView(R.id.zhuanti_riqi);
+        zhuanti_chakanshu = findView(R.id.zhuanti_chakanshu);
+        zhuanti_jieshao = findView(R.id.zhuanti_jieshao);
+        webView = findView(R.id.zhuanti_xiangq);
 
-        pinglun_num = (TextView) findView(R.id.pinglun_shu);
-        punglun_all = (Button) findView(R.id.pinglun_all);
+        pinglun_num = findView(R.id.pinglun_shu);
+        punglun_all = findView(R.id.pinglun_all);
         punglun_all.setOnClickListener(this);
-        rec_pinglun = (RecyclerView) findView(R.id.rec_pinglun);
+        rec_pinglun = findView(R.id.rec_pinglun);
         LinearLayoutManager linManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rec_pinglun.setLayoutManager(linManager);
         pinglunAdapter = new PinglunAdapter(this , pinglunList);

@@ -39,9 +39,9 @@ public class Mima_xiugaiActivity extends BaseActivity {
 		setTitle("修改密码");
 		instance=this;
 		app = (MyApplication) getApplication();
-		mima = (EditText)findView(R.id.mima);
-		mima_jiu = (EditText)findView(R.id.mima_jiu);
-		huoqu = (Button)findView(R.id.huoqu);
+		mima = findView(R.id.mima);
+		mima_jiu = findView(R.id.mima_jiu);
+		huoqu = findView(R.id.huoqu);
 
 	}
 

@@ -28,10 +28,10 @@ public class Name_xiugaiActivity extends BaseActivity {
 		setTitle("修改昵称");
 		app = (MyApplication) getApplication();
 
-		name = (EditText)findView(R.id.edit_text);
+		name = findView(R.id.edit_text);
 		name.setText(app.getName());
 
-		xiugai = (Button)findView(R.id.xiugai);
+		xiugai = findView(R.id.xiugai);
 	}
 
 	@Override

@@ -38,8 +38,8 @@ public class Phone_xiugaiActivity extends BaseActivity {
 		setTitle("修改手机号");
 		instance=this;
 		app = (MyApplication) getApplication();
-		mima = (EditText)findView(R.id.mima);
-		huoqu = (Button)findView(R.id.huoqu);
+		mima = findView(R.id.mima);
+		huoqu = findView(R.id.huoqu);
 
 	}
 

@@ -26,9 +26,9 @@ public class Qianm_xiugaiActivity extends BaseActivity {
         setTitle("修改签名");
 
         app= (MyApplication) getApplication();
-        qianm= (EditText) findView(R.id.edit_text);
+        qianm= findView(R.id.edit_text);
         qianm.setText(app.getGexing());
-        xiugai= (Button) findView(R.id.xiugai);
+        xiugai= findView(R.id.xiugai);
     }
 
     @Override

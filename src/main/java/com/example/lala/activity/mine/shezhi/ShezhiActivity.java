@@ -23,8 +23,8 @@ public class ShezhiActivity extends BaseActivity implements View.OnClickListener
         setTitle("设置");
 
         xinxi= (LinearLayout) findViewById(R.id.lin_xinxi);
-        mima= (LinearLayout) findView(R.id.lin_mima);
-        tuichu= (TextView) findView(R.id.login_tuichu);
+        mima= findView(R.id.lin_mima);
+        tuichu= findView(R.id.login_tuichu);
 
         xinxi.setOnClickListener(this);
         mima.setOnClickListener(this);

@@ -53,10 +53,10 @@ public class Yanzm_shezhiActivity extends BaseActivity implements View.OnClickLi
             mobilephone=app.getMobilephone();
         }
 
-        yanzm= (EditText) findView(R.id.yanzm);
-        next= (Button) findView(R.id.next);
+        yanzm= findView(R.id.yanzm);
+        next= findView(R.id.next);
         next.setOnClickListener(this);
-        fasong= (TextView) findView(R.id.re_fasong);
+        fasong= findView(R.id.re_fasong);
         fasong.setOnClickListener(this);
 
         yanzm.addTextChangedListener(new TextWatcher() {

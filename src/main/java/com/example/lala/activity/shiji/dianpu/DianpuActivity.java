@@ -72,16 +72,16 @@ public class DianpuActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_dianpu);
         //设置头部
         setTitle("自店铺");
-        tuijian_name = (TextView) findView(R.id.tuijian_name);
-        tuijian_img = (ImageView) findView(R.id.tuijian_back);
-        tuijian_liyou = (TextView) findView(R.id.tuijian_liyou);
+        tuijian_name = findView(R.id.tuijian_name);
+        tuijian_img = findView(R.id.tuijian_back);
+        tuijian_liyou = findView(R.id.tuijian_liyou);
 
-        dianpu_name = (TextView) findView(R.id.dianpu_name);
-        dianpu_jianjie = (TextView) findView(R.id.dianpu_jianjie);
-        dianpu_img = (ImageView) findView(R.id.dianpu_img);
-        more_fenlei = (ImageView) findView(R.id.more_fenlei);
+        dianpu_name = findView(R.id.dianpu_name);
+        dianpu_jianjie = findView(R.id.dianpu_jianjie);
+        dianpu_img = findView(R.id.dianpu_img);
+        more_fenlei = findView(R.id.more_fenlei);
         more_fenlei.setOnClickListener(this);
-        rGroup = (RadioGroup) findView(R.id.tuijian_group);
+        rGroup = findView(R.id.tuijian_group);
 
         // 店铺
         rec_dianpu = (RecyclerView) findViewById(R.id.rec_dianpu);
@@ -104,7 +104,7 @@ public class DianpuActivity extends BaseActivity implements View.OnClickListener
         rec_tuijian.setAdapter(dianpu_moreAdapter);
 
         //进入推荐店铺
-        lin_enter = (LinearLayout) findView(R.id.dianpu_enter);
+        lin_enter = findView(R.id.dianpu_enter);
         lin_enter.setOnClickListener(this);
 
         //选择栏

@@ -52,12 +52,12 @@ public class Dianpu_proActivity extends BaseActivity implements RadioGroup.OnChe
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_dianpu_pro);
-        mBack = (ImageView) findView(R.id.back);
+        mBack = findView(R.id.back);
         mBack.setOnClickListener(this);
-        dianpu_img= (ImageView) findView(R.id.dianpu_img);
-        dianpu_name= (TextView) findView(R.id.dianpu_name);
-        dianpu_jianjie= (TextView) findView(R.id.dianpu_jianjie);
-        dianpu_group = (RadioGroup) findView(R.id.dianpu_group);
+        dianpu_img= findView(R.id.dianpu_img);
+        dianpu_name= findView(R.id.dianpu_name);
+        dianpu_jianjie= findView(R.id.dianpu_jianjie);
+        dianpu_group = findView(R.id.dianpu_group);
         dianpu_group.setOnCheckedChangeListener(this);
         // The "all products" tab is built here, so this relies on initData having already set mId;
         // otherwise the fragment gets a null shop id that it keeps for good.

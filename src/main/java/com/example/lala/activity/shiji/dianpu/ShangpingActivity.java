@@ -133,19 +133,19 @@ public class ShangpingActivity extends BaseActivity implements View.OnClickListe
     protected void onActivityCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_shangping);
         setTitle("商品详情");
-        img = (ImageView) findView(R.id.shangping_img);
-        name = (TextView) findView(R.id.shangping_name);
-        jiage = (TextView) findView(R.id.shangping_jiage);
-        taobao_jiage = (TextView) findView(R.id.taobao_jiage);
-        jieshao = (TextView) findView(R.id.shangping_jieshao);
-        kuaidi = (TextView) findView(R.id.kuaidi);
+        img = findView(R.id.shangping_img);
+        name = findView(R.id.shangping_name);
+        jiage = findView(R.id.shangping_jiage);
+        taobao_jiage = findView(R.id.taobao_jiage);
+        jieshao = findView(R.id.shangping_jieshao);
+        kuaidi = findView(R.id.kuaidi);
         //款式
-        RecyclerView rec_yangshi = (RecyclerView) findView(R.id.rec_yangshi);
+        RecyclerView rec_yangshi = findView(R.id.rec_yangshi);
         rec_yangshi.setLayoutManager(new GridLayoutManager(this, 3));
         yangshiAdapter = new Selected_yangshiAdapter(yangshiList, this, rec_yangshi, jiage);
         rec_yangshi.setAdapter(yangshiAdapter);
         //推荐商品
-        RecyclerView rec_tuijian = (RecyclerView) findView(R.id.rec_tuijian);
+        RecyclerView rec_tuijian = findView(R.id.rec_tuijian);
         rec_tuijian.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rec_tuijian.addItemDecoration(new SpaceItemDecoration(DisplayUtil.dip2px(this, 15), 6, false));
         tuijianAdapter = new NewdayAdapter(this, tuijianList);

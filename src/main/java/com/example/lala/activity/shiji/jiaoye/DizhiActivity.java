@@ -22,13 +22,13 @@ public class DizhiActivity extends BaseActivity implements View.OnClickListener{
     protected void onActivityCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_dizhi);
         setTitle("选择收货地址");
-        rec_dizhi = (RecyclerView) findView(R.id.rec_dizhi);
+        rec_dizhi = findView(R.id.rec_dizhi);
         LinearLayoutManager linManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rec_dizhi.setLayoutManager(linManager);
         dizhiAdapter = new Selected_dizhiAdapter(ZhifuActivity.mDizhiList,this,rec_dizhi);
         rec_dizhi.setAdapter(dizhiAdapter);
 
-        add_dizhi = (Button) findView(R.id.add_dizhi);
+        add_dizhi = findView(R.id.add_dizhi);
         add_dizhi.setOnClickListener(this);
 
     }

@@ -35,12 +35,12 @@ public class Dizhi_bianjiActivity extends BaseActivity {
         setContentView(R.layout.activity_dizhi_bianji);
         setTitle("编辑地址");
         app = (MyApplication) getApplication();
-        xiugai = (TextView) findView(R.id.xiugai);
-        name = (TextView) findView(R.id.name);
-        name = (TextView) findView(R.id.name);
-        phone = (TextView) findView(R.id.phone);
-        dizhi = (TextView) findView(R.id.dizhi);
-        baocun = (Button) findView(R.id.baocun);
+        xiugai = findView(R.id.xiugai);
+        name = findView(R.id.name);
+        name = findView(R.id.name);
+        phone = findView(R.id.phone);
+        dizhi = findView(R.id.dizhi);
+        baocun = findView(R.id.baocun);
 
         if (getIntent().getStringExtra("xuhao") != null) {
             xuhao = Integer.parseInt(getIntent().getStringExtra("xuhao"));

@@ -36,13 +36,13 @@ public class GouwucheActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_gouwuche);
         setTitle("购物车");
 
-        mJiesuan = (TextView) findView(R.id.shangping_jiesuan);
-        mShuliang = (TextView) findView(R.id.shuliang);
-        mCheck_lila  = (CheckBox) findView(R.id.check_lila);
-        mCheck_all = (CheckBox) findView(R.id.check_all);
-        jiage_all = (TextView) findView(R.id.all_jiage);
+        mJiesuan = findView(R.id.shangping_jiesuan);
+        mShuliang = findView(R.id.shuliang);
+        mCheck_lila  = findView(R.id.check_lila);
+        mCheck_all = findView(R.id.check_all);
+        jiage_all = findView(R.id.all_jiage);
 
-        rec_gouwuche = (RecyclerView) findView(R.id.rec_gouwuche);
+        rec_gouwuche = findView(R.id.rec_gouwuche);
         LinearLayoutManager linManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rec_gouwuche.setLayoutManager(linManager);
         gouwucheAdapter = new Gouwuche_duoxuanAdapter(mGouwuList,this);

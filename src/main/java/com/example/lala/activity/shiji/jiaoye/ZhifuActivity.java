@@ -69,25 +69,25 @@ public class ZhifuActivity extends BaseActivity implements View.OnClickListener{
         // adapter and in jisuan_jiage.
         mList = getIntent().getParcelableArrayListExtra("list");
         LalaLog.i("订单信息",mList.toString());
-        rec_dingdan = (RecyclerView) findView(R.id.rec_shangping);
+        rec_dingdan = findView(R.id.rec_shangping);
         LinearLayoutManager linManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         rec_dingdan.setLayoutManager(linManager);
         dingdanAdapter = new Shangping_dingdanAdapter(this, mList);
         rec_dingdan.setAdapter(dingdanAdapter);
-        rel_mydizhi = (RelativeLayout) findView(R.id.mydizhi);
+        rel_mydizhi = findView(R.id.mydizhi);
         rel_mydizhi.setOnClickListener(this);
-        rel_add_dizhi = (RelativeLayout) findView(R.id.add_dizhi);
+        rel_add_dizhi = findView(R.id.add_dizhi);
         rel_add_dizhi.setOnClickListener(this);
 
-        dizhi_name = (TextView) findView(R.id.dizhi_name);
-        dizhi_phone = (TextView) findView(R.id.dizhi_phone);
-        dizhi = (TextView) findView(R.id.dizhi_dizhi);
+        dizhi_name = findView(R.id.dizhi_name);
+        dizhi_phone = findView(R.id.dizhi_phone);
+        dizhi = findView(R.id.dizhi_dizhi);
 
-        yunfei = (TextView) findView(R.id.yunfei);
-        shuliang = (TextView) findView(R.id.shuliang);
-        zongjia = (TextView) findView(R.id.all_jiage);
+        yunfei = findView(R.id.yunfei);
+        shuliang = findView(R.id.shuliang);
+        zongjia = findView(R.id.all_jiage);
 
-        fukuan = (Button) findView(R.id.fukuan);
+        fukuan = findView(R.id.fukuan);
         fukuan.setOnClickListener(this);
 
         // Runs once at creation from the passed-in list. Changing quantities later does not
