@@ -100,8 +100,7 @@ public class YanzmActivity extends BaseActivity implements View.OnClickListener 
 					params.addBodyParameter("mobilephone", mobilephone);//手机号
 					x.http().get(params, new Callback.CommonCallback<String>() {
 						@Override
-						public void onSuccess(String resault) {
-							String verifycode = resault.toString();
+						public void onSuccess(String verifycode) {
 							try {
 								LalaLog.i("验证码", "已收到");
 								if (verifycode.equals("该用户已存在,请重新输入！")) {

@@ -80,8 +80,7 @@ public class Phone_xiugaiActivity extends BaseActivity {
 				params.addBodyParameter("mobilephone", app.getUsername());//手机号
 				x.http().get(params, new Callback.CommonCallback<String>() {
 					@Override
-					public void onSuccess(String resault) {
-						String verifycode = resault.toString();
+					public void onSuccess(String verifycode) {
 						try {
 							LalaLog.i("验证码", "已收到");
 							if (verifycode.equals("该用户已存在,请重新输入！")) {

@@ -106,8 +106,7 @@ public class Yanzm_shezhiActivity extends BaseActivity implements View.OnClickLi
                     x.http().get(params, new Callback.CommonCallback<String>() {
 
                         @Override
-                        public void onSuccess(String result) {
-                            String verifycode = result.toString();
+                        public void onSuccess(String verifycode) {
                             try {
                                 if (verifycode.equals("该用户已存在,请重新输入！")){
                                     ToastUtil.show(Yanzm_shezhiActivity.this, verifycode);
