@@ -37,7 +37,6 @@ public class Dizhi_bianjiActivity extends BaseActivity {
         app = (MyApplication) getApplication();
         xiugai = findView(R.id.xiugai);
         name = findView(R.id.name);
-        name = findView(R.id.name);
         phone = findView(R.id.phone);
         dizhi = findView(R.id.dizhi);
         baocun = findView(R.id.baocun);
