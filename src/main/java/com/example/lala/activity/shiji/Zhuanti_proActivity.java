@@ -33,13 +33,13 @@ import org.xutils.x;
 public class Zhuanti_proActivity extends BaseActivity implements View.OnClickListener {
 
     private ImageView mBack;
-    private TextView zhianti_title;
+    private TextView zhuanti_title;
     private TextView zhuanti_riqi;
     private TextView zhuanti_chakanshu;
     private TextView zhuanti_jieshao;
     private WebView webView;
     private TextView pinglun_num;
-    private Button punglun_all;
+    private Button pinglun_all;
     private RecyclerView rec_pinglun;
     private List<Map<String, String>> pinglunList = new ArrayList<>();
     private Map<String, String> map_xiangq = new HashMap<>();
@@ -62,15 +62,15 @@ public class Zhuanti_proActivity extends BaseActivity implements View.OnClickLis
         mBack.setOnClickListener(this);
 
         zhuanti_img = findView(R.id.zhuanti_img);
-        zhianti_title = findView(R.id.zhuanti_biaoti);
+        zhuanti_title = findView(R.id.zhuanti_biaoti);
         zhuanti_riqi = findView(R.id.zhuanti_riqi);
         zhuanti_chakanshu = findView(R.id.zhuanti_chakanshu);
         zhuanti_jieshao = findView(R.id.zhuanti_jieshao);
         webView = findView(R.id.zhuanti_xiangq);
 
         pinglun_num = findView(R.id.pinglun_shu);
-        punglun_all = findView(R.id.pinglun_all);
-        punglun_all.setOnClickListener(this);
+        pinglun_all = findView(R.id.pinglun_all);
+        pinglun_all.setOnClickListener(this);
         rec_pinglun = findView(R.id.rec_pinglun);
         LinearLayoutManager linManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rec_pinglun.setLayoutManager(linManager);
@@ -179,7 +179,7 @@ public class Zhuanti_proActivity extends BaseActivity implements View.OnClickLis
 
     private void init(){
         x.image().bind(zhuanti_img,"http://www.app-host.example/" + map_xiangq.get("background"), ImageOptions.getimageOptions_img());
-        zhianti_title.setText(map_xiangq.get("title"));
+        zhuanti_title.setText(map_xiangq.get("title"));
         zhuanti_riqi.setText(map_xiangq.get("datetime"));
         zhuanti_chakanshu.setText(map_xiangq.get("clicknum"));
         zhuanti_jieshao.setText(map_xiangq.get("abstracts"));
