@@ -54,7 +54,7 @@ public class YouxinhuoFragment extends BaseFragment implements  View.OnClickList
 	private RelativeLayout rel_miaosha,rel_zhuanti;
 	private RecyclerView rec_zhuanti1,rec_newday,rec_haitao,rec_fenlei;//专题，新品，海淘，分类
 	private Zhuanti1Adapter zhuanti1Adapter;
-	private NewdayAdapter newday1Adapter;
+	private NewdayAdapter newdayAdapter;
 	private HaitaoAdapter haitaoAdapter;
 	private FenleiAdapter fenleiAdapter;
 	private LinearLayout lin_zhuanti,lin_dianpu,lin_fenlei;//专题，店铺，分类按钮
@@ -147,11 +147,11 @@ public class YouxinhuoFragment extends BaseFragment implements  View.OnClickList
 						map.put("price",temp.getString("price"));
 						map.put("introduction",temp.getString("introduction"));
 						map.put("commodity_name",temp.getString("commodity_name"));
-						// New items are appended to the list that newday1Adapter already holds.
+						// New items are appended to the list that newdayAdapter already holds.
 						mNewlist.add(map);
 					}
-					newday1Adapter.setmFinalist(mNewlist);
-					newday1Adapter.notifyDataSetChanged();
+					newdayAdapter.setmFinalist(mNewlist);
+					newdayAdapter.notifyDataSetChanged();
 				} catch (JSONException e)
 				{
 					e.printStackTrace();
@@ -263,13 +263,13 @@ public class YouxinhuoFragment extends BaseFragment implements  View.OnClickList
 		rec_zhuanti1.setAdapter(zhuanti1Adapter);
 		//新品
 		rec_newday = (RecyclerView) view.findViewById(R.id.newday_recycleview);
-		newday1Adapter = new NewdayAdapter(getContext(),mNewlist);
+		newdayAdapter = new NewdayAdapter(getContext(),mNewlist);
 		LinearLayoutManager linManager1 = new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false);
 		rec_newday.setLayoutManager(linManager1);
 		// mNewlist is still empty when this runs, because the newest request has not returned yet,
 		// so 0 is passed here.
 		rec_newday.addItemDecoration(new SpaceItemDecoration(DisplayUtil.dip2px(getContext(),15),mNewlist.size(),false));
-		rec_newday.setAdapter(newday1Adapter);
+		rec_newday.setAdapter(newdayAdapter);
 		//海淘
 		rec_haitao = (RecyclerView) view.findViewById(R.id.haitao_recycleview);
 		haitaoAdapter = new HaitaoAdapter(getContext());

@@ -53,7 +53,7 @@ public class DianpuActivity extends BaseActivity implements View.OnClickListener
     private RadioGroup rGroup;
 
     private Dianpu_moreAdapter dianpu_moreAdapter;
-    private NewdayAdapter newday1Adapter;
+    private NewdayAdapter newdayAdapter;
 
     private List<Map<String, String>> mDianpulist = new ArrayList<Map<String, String>>();
     private List<Map<String, String>> mTuijianlist = new ArrayList<Map<String, String>>();
@@ -87,13 +87,13 @@ public class DianpuActivity extends BaseActivity implements View.OnClickListener
         rec_dianpu = (RecyclerView) findViewById(R.id.rec_dianpu);
         // mDianpulist is shared with the adapter here and handed to it again after each load, so
         // the adapter and this activity see the same list.
-        newday1Adapter = new NewdayAdapter(this, mDianpulist);
+        newdayAdapter = new NewdayAdapter(this, mDianpulist);
         LinearLayoutManager linManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rec_dianpu.setLayoutManager(linManager);
         // Item spacing is 15dp converted to pixels for the current density. The 6 here and the 4
         // in the strip below are passed to SpaceItemDecoration as is.
         rec_dianpu.addItemDecoration(new SpaceItemDecoration(DisplayUtil.dip2px(this, 15), 6, false));
-        rec_dianpu.setAdapter(newday1Adapter);
+        rec_dianpu.setAdapter(newdayAdapter);
 
         //推荐
         rec_tuijian = (RecyclerView) findViewById(R.id.rec_more_dianpu);
@@ -159,8 +159,8 @@ public class DianpuActivity extends BaseActivity implements View.OnClickListener
                         // successful response adds to what is already shown.
                         mDianpulist.add(map);
                     }
-                    newday1Adapter.setmFinalist(mDianpulist);
-                    newday1Adapter.notifyDataSetChanged();
+                    newdayAdapter.setmFinalist(mDianpulist);
+                    newdayAdapter.notifyDataSetChanged();
 
                     // The shop header is read from element 0 after the goods loop has already
                     // updated the adapter. An empty array therefore leaves the goods list
