@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 12-17, the account side of the app (MainActivity → 我的): login, logout and a restart;
+ * The account side of the app (MainActivity → 我的): login, logout and a restart;
  * register; profile; password change; orders; static pages. Then the rules they rest on: wrong
  * password, an existing phone, a wrong code, and orders of state 5 or more.
  * Seed: user 1 = 13800000000 / 123456 (小拉, 爱逛市集) with orders of states 1, 2, 3, 4, 2.

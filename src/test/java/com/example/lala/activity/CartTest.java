@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 (product detail), 8 (cart) and 9 (checkout); the rules of totals, addresses and paying. */
+/** Product detail, cart and checkout; the rules of totals, addresses and paying. */
 @Config(qualifiers = "w360dp-h1000dp")
 public class CartTest extends AppTest {
     private MainActivity main;

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: categories → the category's product list (sorts, price direction, pull to refresh, pages of 6),
+ * Categories → the category's product list (sorts, price direction, pull to refresh, pages of 6),
  * and the rules it rests on. 家居生活 holds 收纳盒 (29, 540 sold, 05-02), 棉麻抱枕 (45, 260, 06-05),
  * 香薰蜡烛 (35, 410, 04-18) in the seed.
  */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11, the discover tab (MainActivity → 发现): its four tabs, the ranking's "more" screen and
+ * The discover tab (MainActivity → 发现): its four tabs, the ranking's "more" screen and
  * an article's detail; then the major tab's category types (文化 from 3, 科技 from 11).
  * Expectations are the seed's articles, ranked by clicks, newest first in the categories.
  */

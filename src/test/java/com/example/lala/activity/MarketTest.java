@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-4: the start, the market home and its links, newest products, specials and their comments. */
+/** The start, the market home and its links, newest products, specials and their comments. */
 public class MarketTest extends AppTest {
 
     @Before

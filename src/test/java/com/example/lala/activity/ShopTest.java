@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 (shops) and 10 (static market screens), and the shop strip's pages of four. */
+/** Shops and the static market screens, and the shop strip's pages of four. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class ShopTest extends AppTest {
 
