@@ -30,7 +30,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
 
     private FragmentTransaction ft;
-    private FragmentManager mFarg;
+    private FragmentManager mFragmentManager;
     private ZhuyeFragment mZhuyefragment;
     /**
      * The PINDAO tab is backed by FaxianFragment.
@@ -53,13 +53,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
         mGroup = findView(R.id.rg_tabs);
         mGroup.setOnCheckedChangeListener(this);
-        mFarg = getSupportFragmentManager();
+        mFragmentManager = getSupportFragmentManager();
         // After a recreation the manager has brought back the tabs it held; they are found by tag.
-        mZhuyefragment = (ZhuyeFragment) mFarg.findFragmentByTag("zhuye");
-        mPindaofragment = (FaxianFragment) mFarg.findFragmentByTag("pindao");
-        mShijifragment = (ShijiFragment) mFarg.findFragmentByTag("shiji");
-        mHuiyuanfragment = (HuiyuanFragment) mFarg.findFragmentByTag("huiyuan");
-        mMinefragment = (MineFragment) mFarg.findFragmentByTag("mine");
+        mZhuyefragment = (ZhuyeFragment) mFragmentManager.findFragmentByTag("zhuye");
+        mPindaofragment = (FaxianFragment) mFragmentManager.findFragmentByTag("pindao");
+        mShijifragment = (ShijiFragment) mFragmentManager.findFragmentByTag("shiji");
+        mHuiyuanfragment = (HuiyuanFragment) mFragmentManager.findFragmentByTag("huiyuan");
+        mMinefragment = (MineFragment) mFragmentManager.findFragmentByTag("mine");
         // SHIJI is the tab shown first, not ZHUYE.
         showContentFragment(SHIJI_FLAG, null);
     }
@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             bundle = new Bundle();
         }
         // Uses a new transaction per switch because a committed transaction cannot be reused.
-        ft = mFarg.beginTransaction();
+        ft = mFragmentManager.beginTransaction();
         hideFragment(ft);
         switch (index) {
             case ZHUYE_FLAG:
