@@ -321,12 +321,12 @@ public class ZhuanyeFragment extends BaseFragment {
             public void onClick(View view) {
                 View popupView =View.inflate(getContext() ,
                         R.layout.morefenlei_poupwindow_zhuanye, null);
-                final PopupWindow poupWindow = new PopupWindow(popupView,
+                final PopupWindow popupWindow = new PopupWindow(popupView,
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                poupWindow.setFocusable(true);
+                popupWindow.setFocusable(true);
                 // A background drawable is set so that a tap outside the popup dismisses it.
-                poupWindow.setBackgroundDrawable(new BitmapDrawable());
+                popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
                 // The popup grows from 0 to full size, pivoting at 80% across and at the top edge,
                 // over 200 ms.
@@ -334,7 +334,7 @@ public class ZhuanyeFragment extends BaseFragment {
                         Animation.RELATIVE_TO_SELF, 0.8f, Animation.RELATIVE_TO_SELF, 0f);
                 animation.setDuration(200);
                 popupView.setAnimation(animation);
-                poupWindow.showAsDropDown(more_fenlei);
+                popupWindow.showAsDropDown(more_fenlei);
 
                 // All eight labels of the current family are listed, including the four not on the
                 // radio buttons.
@@ -358,7 +358,7 @@ public class ZhuanyeFragment extends BaseFragment {
                 textAdapter.setOnItemClickListener(new TextAdapter.OnRecyclerViewItemClickListener() {
                     @Override
                     public void onItemClick(View view, String data) {
-                        poupWindow.dismiss();
+                        popupWindow.dismiss();
                         // The adapter hands back the item index as a string; for keji, "0" becomes
                         // type 11. A popup pick does not change which radio button is checked.
                         int type = Integer.parseInt(data);

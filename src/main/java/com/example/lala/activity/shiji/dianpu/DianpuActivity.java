@@ -394,11 +394,11 @@ public class DianpuActivity extends BaseActivity implements View.OnClickListener
                 // Each tap inflates a new popup view and wires new listeners. Nothing keeps the
                 // previous window.
                 View popupView = View.inflate(this, R.layout.morefenlei_poupwindow, null);    //加载视图
-                final PopupWindow poupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT); //创建PopWindow对象
-                poupWindow.setFocusable(true);// 获取焦点
+                final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT); //创建PopWindow对象
+                popupWindow.setFocusable(true);// 获取焦点
                 // With focus set, giving the window a background lets a touch outside it or the
                 // back key dismiss it.
-                poupWindow.setBackgroundDrawable(new BitmapDrawable()); //设置背景
+                popupWindow.setBackgroundDrawable(new BitmapDrawable()); //设置背景
                 //生成动画，缩放范围是0~1
                 ScaleAnimation animation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f,
                         Animation.RELATIVE_TO_SELF,0.8f,
@@ -408,7 +408,7 @@ public class DianpuActivity extends BaseActivity implements View.OnClickListener
                 //把动画效果设置到弹窗视图
                 popupView.setAnimation(animation);
                 // The popup is anchored under the more_fenlei icon at its left edge.
-                poupWindow.showAsDropDown(more_fenlei);//设置悬浮窗口开始的位置
+                popupWindow.showAsDropDown(more_fenlei);//设置悬浮窗口开始的位置
                 //设置每条选项的监听事件
                 TextView rbtn5 = (TextView) popupView.findViewById(R.id.rbtn5);
                 TextView rbtn6 = (TextView) popupView.findViewById(R.id.rbtn6);
@@ -419,28 +419,28 @@ public class DianpuActivity extends BaseActivity implements View.OnClickListener
                     public void onClick(View view) {
                         // The popup is dismissed before the load starts. The RadioGroup check
                         // stays on whichever tab was checked before.
-                        poupWindow.dismiss();
+                        popupWindow.dismiss();
                         inittuijian("装饰摆件");
                     }
                 });
                 rbtn6.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        poupWindow.dismiss();
+                        popupWindow.dismiss();
                         inittuijian("母婴用品");
                     }
                 });
                 rbtn7.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        poupWindow.dismiss();
+                        popupWindow.dismiss();
                         inittuijian("运动出行");
                     }
                 });
                 rbtn8.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        poupWindow.dismiss();
+                        popupWindow.dismiss();
                         inittuijian("饮料食品");
                     }
                 });
