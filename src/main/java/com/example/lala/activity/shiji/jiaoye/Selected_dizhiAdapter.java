@@ -94,11 +94,11 @@ public class Selected_dizhiAdapter extends RecyclerView.Adapter<Selected_dizhiAd
             @Override
             public void onClick(View v) {
                 //找到上一个选中
-                MyViewHolder couponVH = (MyViewHolder) mRv.findViewHolderForLayoutPosition(mSelectedPos);
+                MyViewHolder selectedVH = (MyViewHolder) mRv.findViewHolderForLayoutPosition(mSelectedPos);
                 // The old row's holder exists only while it is laid out; when it is off screen a
                 // rebind is requested instead so it redraws from the model.
-                if(couponVH != null){
-                    couponVH.checkBox.setChecked(false);
+                if(selectedVH != null){
+                    selectedVH.checkBox.setChecked(false);
                 }else{
                     notifyItemChanged(mSelectedPos);
                 }

@@ -75,11 +75,11 @@ public class Selected_gouwucheAdapter extends RecyclerView.Adapter<Selected_gouw
             @Override
             public void onClick(View v) {
                 //找到上一个选中
-                MyViewHolder couponVH = (MyViewHolder) mRv.findViewHolderForLayoutPosition(mSelectedPos);
+                MyViewHolder selectedVH = (MyViewHolder) mRv.findViewHolderForLayoutPosition(mSelectedPos);
                 // A visible old row is unticked directly; an off-screen one is rebound from the
                 // model instead.
-                if(couponVH != null){
-                    couponVH.text.setSelected(false);
+                if(selectedVH != null){
+                    selectedVH.text.setSelected(false);
                 }else{
                     notifyItemChanged(mSelectedPos);
                 }

@@ -72,9 +72,9 @@ public class Selected_yangshiAdapter extends RecyclerView.Adapter<Selected_yangs
             @Override
             public void onClick(View v) {
                 //找到上一个选中
-                MyViewHolder couponVH = (MyViewHolder) mRv.findViewHolderForLayoutPosition(mSelectedPos);
-                if(couponVH != null){
-                    couponVH.text.setSelected(false);
+                MyViewHolder selectedVH = (MyViewHolder) mRv.findViewHolderForLayoutPosition(mSelectedPos);
+                if(selectedVH != null){
+                    selectedVH.text.setSelected(false);
                 }else{
                     notifyItemChanged(mSelectedPos);
                 }
