@@ -21,7 +21,7 @@ import org.xutils.x;
 
 public class Gouwuche_duoxuanAdapter extends RecyclerView.Adapter<Gouwuche_duoxuanAdapter.MyViewHolder> implements View.OnClickListener {
 
-    private List<YangshiBean> mName;
+    private List<YangshiBean> mList;
 
     private GouwucheActivity mContext;
     //记录状态集合对象
@@ -30,16 +30,16 @@ public class Gouwuche_duoxuanAdapter extends RecyclerView.Adapter<Gouwuche_duoxu
 
     private boolean mIsSelectable = false;
 
-    public List<YangshiBean> getmName() {
-        return mName;
+    public List<YangshiBean> getmList() {
+        return mList;
     }
 
-    public void setmName(List<YangshiBean> mName) {
-        this.mName = mName;
+    public void setmList(List<YangshiBean> mList) {
+        this.mList = mList;
     }
 
-    public Gouwuche_duoxuanAdapter(List<YangshiBean> mName, Activity mContext) {
-        this.mName = mName;
+    public Gouwuche_duoxuanAdapter(List<YangshiBean> mList, Activity mContext) {
+        this.mList = mList;
         this.mContext = (GouwucheActivity) mContext;
     }
 
@@ -50,7 +50,7 @@ public class Gouwuche_duoxuanAdapter extends RecyclerView.Adapter<Gouwuche_duoxu
 
     //全选状态
     public void setAllChecked() {
-        for (int i = 0; i < mName.size(); i++) {
+        for (int i = 0; i < mList.size(); i++) {
             mSelectedPositions.put(i,true);
         }
         notifyDataSetChanged();
@@ -58,7 +58,7 @@ public class Gouwuche_duoxuanAdapter extends RecyclerView.Adapter<Gouwuche_duoxu
 
         //全不选状态
     public void setNoChecked() {
-        for (int i = 0; i < mName.size(); i++) {
+        for (int i = 0; i < mList.size(); i++) {
             mSelectedPositions.put(i, false);
         }
         notifyDataSetChanged();
@@ -84,9 +84,9 @@ public class Gouwuche_duoxuanAdapter extends RecyclerView.Adapter<Gouwuche_duoxu
     //获取已复选项集合
     public ArrayList<YangshiBean> getSelectedItem() {
         ArrayList<YangshiBean> selectList = new ArrayList<>();
-        for (int i = 0; i < mName.size(); i++) {
+        for (int i = 0; i < mList.size(); i++) {
             if (isItemChecked(i)) {
-                selectList.add(mName.get(i));
+                selectList.add(mList.get(i));
             }
         }
         return selectList;
@@ -103,7 +103,7 @@ public class Gouwuche_duoxuanAdapter extends RecyclerView.Adapter<Gouwuche_duoxu
 
     @Override
     public void onBindViewHolder(final MyViewHolder myViewHolder, final int i) {
-        YangshiBean bean = mName.get(i);
+        YangshiBean bean = mList.get(i);
         myViewHolder.check_box.setChecked(isItemChecked(i));
         x.image().bind(myViewHolder.img,bean.getCommodty_img(), ImageOptions.getimageOptions_img());
         myViewHolder.kuanshi.setText("款式："+bean.getCommodty_type());
@@ -127,7 +127,7 @@ public class Gouwuche_duoxuanAdapter extends RecyclerView.Adapter<Gouwuche_duoxu
                 int shuliang = Integer.parseInt(myViewHolder.cishu.getText().toString());
                 shuliang++;
                 myViewHolder.cishu.setText(""+shuliang);
-                mName.get(i).setShuliang(shuliang);
+                mList.get(i).setShuliang(shuliang);
                 jisuan_jiage();
             }
         });
@@ -138,12 +138,12 @@ public class Gouwuche_duoxuanAdapter extends RecyclerView.Adapter<Gouwuche_duoxu
                 if (shuliang>1) {
                     shuliang--;
                     myViewHolder.cishu.setText(""+shuliang);
-                    mName.get(i).setShuliang(shuliang);
+                    mList.get(i).setShuliang(shuliang);
                     jisuan_jiage();
                 }
             }
         });
-        myViewHolder.itemView.setTag(mName.get(i));
+        myViewHolder.itemView.setTag(mList.get(i));
 
     }
 
@@ -163,7 +163,7 @@ public class Gouwuche_duoxuanAdapter extends RecyclerView.Adapter<Gouwuche_duoxu
 
     @Override
     public int getItemCount() {
-        return mName.size();
+        return mList.size();
     }
 
 

@@ -29,7 +29,7 @@ import org.xutils.x;
 public class Selected_dizhiAdapter extends RecyclerView.Adapter<Selected_dizhiAdapter.MyViewHolder>{
 
     private Context mContext;
-    private List<DizhiBean> mName;
+    private List<DizhiBean> mList;
     /**
      * Starts at 0 and changes only when a bound row has is_default "1", a checkbox is tapped or a
      * row is deleted, so with no default row the first tap clears row 0 before ticking the tapped
@@ -44,30 +44,30 @@ public class Selected_dizhiAdapter extends RecyclerView.Adapter<Selected_dizhiAd
      * Both constructors cast the application context to MyApplication, so the host app must use
      * that Application class.
      */
-    public Selected_dizhiAdapter(List<DizhiBean> mName, Context mContext, RecyclerView mRv) {
-        this.mName = mName;
+    public Selected_dizhiAdapter(List<DizhiBean> mList, Context mContext, RecyclerView mRv) {
+        this.mList = mList;
         this.mContext = mContext;
         this.mRv = mRv;
         app = (MyApplication) mContext.getApplicationContext();
     }
 
-    public Selected_dizhiAdapter(List<DizhiBean> mName, Context mContext, RecyclerView mRv, TextView text) {
-        this.mName = mName;
+    public Selected_dizhiAdapter(List<DizhiBean> mList, Context mContext, RecyclerView mRv, TextView text) {
+        this.mList = mList;
         this.mContext = mContext;
         this.mRv = mRv;
         this.text = text;
         app = (MyApplication) mContext.getApplicationContext();
     }
 
-    public List<DizhiBean> getmName() {
-        return mName;
+    public List<DizhiBean> getmList() {
+        return mList;
     }
 
     /**
      * Swaps the list without notifying, so callers must refresh the adapter themselves.
      */
-    public void setmName(ArrayList<DizhiBean> mName) {
-        this.mName = mName;
+    public void setmList(ArrayList<DizhiBean> mList) {
+        this.mList = mList;
     }
 
     @Override
@@ -79,13 +79,13 @@ public class Selected_dizhiAdapter extends RecyclerView.Adapter<Selected_dizhiAd
     public void onBindViewHolder(MyViewHolder myViewHolder, final int position) {
         // Binding a row whose is_default is "1" makes it the selection, so whichever default row
         // was bound last wins.
-        if(mName.get(position).getIs_default().equals("1")){
-            mName.get(position).setSelected(true);
+        if(mList.get(position).getIs_default().equals("1")){
+            mList.get(position).setSelected(true);
             mSelectedPos = position;
         }
 
-        myViewHolder.checkBox.setChecked(mName.get(position).isSelected());
-        final DizhiBean textbean=mName.get(position);
+        myViewHolder.checkBox.setChecked(mList.get(position).isSelected());
+        final DizhiBean textbean=mList.get(position);
         myViewHolder.name.setText(textbean.getConsignee());
         myViewHolder.phone.setText(textbean.getContact_number());
         myViewHolder.dizhi.setText(textbean.getAddress());
@@ -103,20 +103,20 @@ public class Selected_dizhiAdapter extends RecyclerView.Adapter<Selected_dizhiAd
                     notifyItemChanged(mSelectedPos);
                 }
                 //把当前状态设置为非选中
-                mName.get(mSelectedPos).setSelected(false);
+                mList.get(mSelectedPos).setSelected(false);
                 //把当前位置设为选择的
                 mSelectedPos = position;
                 //设置状态
-                mName.get(mSelectedPos).setSelected(true);
+                mList.get(mSelectedPos).setSelected(true);
                 //刷新当前选中
                 myViewHolder.checkBox.setChecked(true);
 
                 // Only one address may stay default: every row is reset to "0" before the tapped
                 // row is set to "1".
-                for (int n = 0; n < mName.size(); n++) {
-                    mName.get(n).setIs_default("0");
+                for (int n = 0; n < mList.size(); n++) {
+                    mList.get(n).setIs_default("0");
                 }
-                mName.get(mSelectedPos).setIs_default("1");
+                mList.get(mSelectedPos).setIs_default("1");
             }
         });
 
@@ -137,7 +137,7 @@ public class Selected_dizhiAdapter extends RecyclerView.Adapter<Selected_dizhiAd
                 String url = "http://shop.example/"+ "app/shop/cart/address/del";
                 RequestParams params = new RequestParams(url);
                 params.addBodyParameter("userId", app.getUserId_2());
-                // The id comes from ZhifuActivity.mDizhiList rather than mName, so the two lists
+                // The id comes from ZhifuActivity.mDizhiList rather than mList, so the two lists
                 // must hold the same addresses in the same order.
                 params.addBodyParameter("id", ZhifuActivity.mDizhiList.get(position).getId());
 
@@ -178,7 +178,7 @@ public class Selected_dizhiAdapter extends RecyclerView.Adapter<Selected_dizhiAd
 
     @Override
     public int getItemCount() {
-        return mName.size();
+        return mList.size();
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder{

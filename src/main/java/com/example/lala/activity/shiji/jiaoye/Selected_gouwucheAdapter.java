@@ -20,7 +20,7 @@ import java.util.List;
 public class Selected_gouwucheAdapter extends RecyclerView.Adapter<Selected_gouwucheAdapter.MyViewHolder>{
 
     private Context mContext;
-    private List<YangshiBean> mName;
+    private List<YangshiBean> mList;
     /**
      * Defaults to 0 when no item is selected, so the first tap always clears item 0.
      */
@@ -28,36 +28,36 @@ public class Selected_gouwucheAdapter extends RecyclerView.Adapter<Selected_gouw
     private RecyclerView mRv;
     private TextView text;
 
-    public Selected_gouwucheAdapter(List<YangshiBean> mName, Context mContext, RecyclerView mRv) {
-        this.mName = mName;
+    public Selected_gouwucheAdapter(List<YangshiBean> mList, Context mContext, RecyclerView mRv) {
+        this.mList = mList;
         this.mContext = mContext;
         this.mRv = mRv;
         // If several items are already selected, the last one found becomes mSelectedPos.
-        for (int i = 0; i < mName.size(); i++) {
-            if(mName.get(i).isSelected()){
+        for (int i = 0; i < mList.size(); i++) {
+            if(mList.get(i).isSelected()){
                 mSelectedPos = i;
             }
         }
     }
 
-    public Selected_gouwucheAdapter(List<YangshiBean> mName, Context mContext, RecyclerView mRv, TextView text) {
-        this.mName = mName;
+    public Selected_gouwucheAdapter(List<YangshiBean> mList, Context mContext, RecyclerView mRv, TextView text) {
+        this.mList = mList;
         this.mContext = mContext;
         this.mRv = mRv;
         this.text = text;
-        for (int i = 0; i < mName.size(); i++) {
-            if(mName.get(i).isSelected()){
+        for (int i = 0; i < mList.size(); i++) {
+            if(mList.get(i).isSelected()){
                 mSelectedPos = i;
             }
         }
     }
 
-    public List<YangshiBean> getmName() {
-        return mName;
+    public List<YangshiBean> getmList() {
+        return mList;
     }
 
-    public void setmName(ArrayList<YangshiBean> mName) {
-        this.mName = mName;
+    public void setmList(ArrayList<YangshiBean> mList) {
+        this.mList = mList;
     }
 
     @Override
@@ -68,8 +68,8 @@ public class Selected_gouwucheAdapter extends RecyclerView.Adapter<Selected_gouw
 
     @Override
     public void onBindViewHolder(MyViewHolder myViewHolder, final int position) {
-        myViewHolder.text.setSelected(mName.get(position).isSelected());
-        final YangshiBean textbean=mName.get(position);
+        myViewHolder.text.setSelected(mList.get(position).isSelected());
+        final YangshiBean textbean=mList.get(position);
 
         myViewHolder.text.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,11 +84,11 @@ public class Selected_gouwucheAdapter extends RecyclerView.Adapter<Selected_gouw
                     notifyItemChanged(mSelectedPos);
                 }
                 //把当前状态设置为非选中
-                mName.get(mSelectedPos).setSelected(false);
+                mList.get(mSelectedPos).setSelected(false);
                 //把当前位置设为选择的
                 mSelectedPos = position;
                 //设置状态
-                mName.get(mSelectedPos).setSelected(true);
+                mList.get(mSelectedPos).setSelected(true);
                 //刷新当前选中
                 myViewHolder.text.setSelected(true);
             }
@@ -97,7 +97,7 @@ public class Selected_gouwucheAdapter extends RecyclerView.Adapter<Selected_gouw
 
     @Override
     public int getItemCount() {
-        return mName.size();
+        return mList.size();
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder{

@@ -21,7 +21,7 @@ import java.util.List;
 public class Selected_yangshiAdapter extends RecyclerView.Adapter<Selected_yangshiAdapter.MyViewHolder>{
 
     private Context mContext;
-    private List<YangshiBean> mName;
+    private List<YangshiBean> mList;
     /**
      * Starts at 0 and is taken from the list when a selected item is bound, so a selection passed
      * in is the one cleared on the first tap.
@@ -30,25 +30,25 @@ public class Selected_yangshiAdapter extends RecyclerView.Adapter<Selected_yangs
     private RecyclerView mRv;
     private TextView text;
 
-    public Selected_yangshiAdapter(List<YangshiBean> mName, Context mContext, RecyclerView mRv) {
-        this.mName = mName;
+    public Selected_yangshiAdapter(List<YangshiBean> mList, Context mContext, RecyclerView mRv) {
+        this.mList = mList;
         this.mContext = mContext;
         this.mRv = mRv;
     }
 
-    public Selected_yangshiAdapter(List<YangshiBean> mName, Context mContext, RecyclerView mRv, TextView text) {
-        this.mName = mName;
+    public Selected_yangshiAdapter(List<YangshiBean> mList, Context mContext, RecyclerView mRv, TextView text) {
+        this.mList = mList;
         this.mContext = mContext;
         this.mRv = mRv;
         this.text = text;
     }
 
-    public List<YangshiBean> getmName() {
-        return mName;
+    public List<YangshiBean> getmList() {
+        return mList;
     }
 
-    public void setmName(ArrayList<YangshiBean> mName) {
-        this.mName = mName;
+    public void setmList(ArrayList<YangshiBean> mList) {
+        this.mList = mList;
     }
 
     @Override
@@ -61,11 +61,11 @@ public class Selected_yangshiAdapter extends RecyclerView.Adapter<Selected_yangs
     public void onBindViewHolder(MyViewHolder myViewHolder, final int position) {
         // The selected state on the button comes only from the model, so recycled views show the
         // right state.
-        myViewHolder.text.setSelected(mName.get(position).isSelected());
-        if(mName.get(position).isSelected()){
+        myViewHolder.text.setSelected(mList.get(position).isSelected());
+        if(mList.get(position).isSelected()){
             mSelectedPos = position;
         }
-        final YangshiBean textbean=mName.get(position);
+        final YangshiBean textbean=mList.get(position);
         myViewHolder.text.setText(textbean.getCommodty_type());
 
         myViewHolder.text.setOnClickListener(new View.OnClickListener() {
@@ -79,18 +79,18 @@ public class Selected_yangshiAdapter extends RecyclerView.Adapter<Selected_yangs
                     notifyItemChanged(mSelectedPos);
                 }
                 //把当前状态设置为非选中
-                mName.get(mSelectedPos).setSelected(false);
+                mList.get(mSelectedPos).setSelected(false);
                 //把当前位置设为选择的
                 mSelectedPos = position;
                 //设置状态
-                mName.get(mSelectedPos).setSelected(true);
+                mList.get(mSelectedPos).setSelected(true);
                 //刷新当前选中
                 myViewHolder.text.setSelected(true);
                 // With the three-argument constructor there is no price view, so only the
                 // selection changes.
                 if(text != null){
                     // For example, a price of "12.5" is shown as "¥ 12.5".
-                    text.setText("¥ "+mName.get(position).getCommodty_price());
+                    text.setText("¥ "+mList.get(position).getCommodty_price());
                 }
             }
         });
@@ -98,7 +98,7 @@ public class Selected_yangshiAdapter extends RecyclerView.Adapter<Selected_yangs
 
     @Override
     public int getItemCount() {
-        return mName.size();
+        return mList.size();
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder{
