@@ -48,7 +48,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private TextView dingdan_daifah;
     private TextView dingdan_daishou;
     private TextView dingdan_daiping;
-    private TextView daingdan_all;
+    private TextView dingdan_all;
     private LinearLayout lin_qiandao;
     private LinearLayout lin_qianbao;
     private LinearLayout lin_jifen;
@@ -212,12 +212,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         dingdan_daifah = (TextView) view.findViewById(R.id.daifahuo);
         dingdan_daishou = (TextView) view.findViewById(R.id.daishouhuo);
         dingdan_daiping = (TextView) view.findViewById(R.id.daipingjia);
-        daingdan_all = (TextView) view.findViewById(R.id.dingdan_all);
+        dingdan_all = (TextView) view.findViewById(R.id.dingdan_all);
         dingdan_daifuk.setOnClickListener(this);
         dingdan_daifah.setOnClickListener(this);
         dingdan_daishou.setOnClickListener(this);
         dingdan_daiping.setOnClickListener(this);
-        daingdan_all.setOnClickListener(this);
+        dingdan_all.setOnClickListener(this);
         lin_qiandao = (LinearLayout) view.findViewById(R.id.lin_qiandao);
         lin_qianbao = (LinearLayout) view.findViewById(R.id.lin_qianbao);
         lin_jifen = (LinearLayout) view.findViewById(R.id.lin_jifen);
